@@ -114,11 +114,11 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
          * 游戏环境测试
          */
         Button c = findViewById(R.id.btn_config_switch);
-        FxGlobalUtil.instance().getDebugConfig();
+        c.setOnClickListener(v -> onConfigSwitchClick(FxGlobalUtil.instance().getDebugConfig(), v));
         c.setText(R.string.sy_demo_btn_release);
 
         Button p = findViewById(R.id.btn_config_switch_platform);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
+        p.setOnClickListener(v -> onPlatformConfigSwitchClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
         p.setText(R.string.sy_demo_btn_platform_release);
 
 

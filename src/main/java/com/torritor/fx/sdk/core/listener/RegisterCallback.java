@@ -1,0 +1,8 @@
+package com.torritor.fx.sdk.core.listener;
+
+import com.torritor.fx.sdk.core.entity.FxAuthInfo;
+import com.torritor.fx.sdk.core.entity.FxResult;
+
+public interface RegisterCallback {
+    void loginResult(FxResult result, FxAuthInfo info, String msg);
+}

@@ -1,0 +1,9 @@
+package com.torritor.sy.sdk.core.exception;
+
+import java.io.IOException;
+
+public class SyHttpIoException extends IOException {
+    public SyHttpIoException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torritor.sy.sdk.core.fun.pay;
+
+public interface SyPayCallback {
+    void onResult(SyPayResult result, String message);
+}

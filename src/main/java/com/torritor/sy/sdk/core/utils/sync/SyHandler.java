@@ -1,0 +1,22 @@
+package com.torritor.sy.sdk.core.utils.sync;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class SyHandler extends Handler {
+    private static SyHandler ui;
+
+    public SyHandler(Looper looper) {
+        super(looper);
+    }
+
+    /**
+     * The handler of the main thread.
+     */
+    public static synchronized SyHandler getUi() {
+        if (ui == null || ui.getLooper() != Looper.getMainLooper()) {
+            ui = new SyHandler(Looper.getMainLooper());
+        }
+        return ui;
+    }
+}

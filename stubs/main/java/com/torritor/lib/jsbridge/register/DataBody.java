@@ -1,0 +1,12 @@
+// Stand-in for the maker's JS bridge library (not served): marks a parameter that gets the page's data as it came.
+package com.torritor.lib.jsbridge.register;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface DataBody {
+}
