@@ -48,11 +48,11 @@ public class SyWeb extends WebView {
     @SuppressWarnings("unchecked")
     public <T> T create(Class<T> api) {
         return (T) Proxy.newProxyInstance(api.getClassLoader(), new Class[]{api}, (proxy, method, args) -> {
-            SyCallHandler call = method.getAnnotation(SyCallHandler.class);
             if (method.getDeclaringClass() == Object.class) {
                 return "equals".equals(method.getName()) ? proxy == args[0]
                         : "hashCode".equals(method.getName()) ? System.identityHashCode(proxy) : (Object) api.getName();
             }
+            SyCallHandler call = method.getAnnotation(SyCallHandler.class);
             if (call == null) {
                 return null;
             }
