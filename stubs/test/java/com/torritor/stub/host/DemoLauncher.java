@@ -17,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DemoLauncher {
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, Activity> parents = new HashMap<>();
+    private final Map<Activity, Intent> forResult = new HashMap<>();
     private int logCount;
     private int toastCount;
     private Dialog lastDialog;
@@ -88,20 +93,28 @@ public class DemoLauncher {
 
     private void startNext() {
         for (Activity a : new ArrayList<>(activities)) {
-            Intent intent = shadowOf(a).getNextStartedActivity();
-            if (intent == null || intent.getComponent() == null) continue;
+            ShadowActivity.IntentForResult started0 = shadowOf(a).getNextStartedActivityForResult();
+            if (started0 == null || started0.intent.getComponent() == null) continue;
+            Intent intent = started0.intent;
             System.out.println("started activity: " + intent.getComponent().getClassName());
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity started = Robolectric.buildActivity(cls, intent).setup().get();
                 activities.add(started);
+                parents.put(started, a);
+                if (started0.requestCode >= 0) forResult.put(started, intent);
                 shadowOf(Looper.getMainLooper()).idle();
                 playPage(started, intent.getDataString() + " " + intent.getExtras());
             } catch (Exception e) {
                 System.out.println("could not start: " + e);
             }
         }
-        activities.removeIf(a -> a.isFinishing() || a.isDestroyed());
+        for (Activity a : new ArrayList<>(activities)) {
+            if (!a.isFinishing() && !a.isDestroyed()) continue;
+            activities.remove(a);
+            Intent request = forResult.remove(a);
+            if (request != null) shadowOf(parents.get(a)).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
     }
 
     /** Answers as the SDK's web pages would. */

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.http.api.LogApi;
 import com.torritor.sy.sdk.core.http.api.SyApi;
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +42,7 @@ public class HttpUtil {
         return api.cast(services.computeIfAbsent(api.getName() + "@" + baseUrl, key -> new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(SyHandler.getUi()::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(api)));
