@@ -48,6 +48,10 @@ public class UserProtocolCallback {
     }
 
     public void agree() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            SyHandler.getUi().post(this::agree);
+            return;
+        }
         List<Runnable> calls;
         synchronized (this) {
             agreed = true;
@@ -55,19 +59,12 @@ public class UserProtocolCallback {
             waiting.clear();
         }
         Log.d(TAG, "agree: " + calls.size() + " waiting calls");
-        Runnable runAll = () -> {
-            for (Runnable call : calls) {
-                try {
-                    call.run();
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "agree: a waiting call failed", e);
-                }
+        for (Runnable call : calls) {
+            try {
+                call.run();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "agree: a waiting call failed", e);
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runAll.run();
-        } else {
-            SyHandler.getUi().post(runAll);
         }
     }
 
