@@ -71,17 +71,24 @@ public class ReportModelImpl implements ReportModel, ReportEvent {
         body.put("report_type", report.name());
         Log.d(TAG, "reportedData: " + report + " role=" + roleMessage.getRoleId() + " user=" + roleMessage.getUserId());
         utilFactory.http().sy().roleReport(body).enqueue(logged(report.name()));
-        if (report == Report.ENTER_GAME) {
+        if (report == Report.ENTER_GAME && roleMessage.getUserId() != null) {
             SyGlobalUtils.event().checkActiveConfig(roleMessage);
         }
     }
 
     @Override
-    public void reportGameBehaviorEvent(HashMap<String, Object> map) {
-        AtomicBoolean allowed = utilFactory.config().getIsGameBehaviorReport();
+    public synchronized void reportGameBehaviorEvent(HashMap<String, Object> map) {
         heldBehaviorEvents.add(map);
+        if (heldBehaviorEvents.size() == 1) {
+            sendHeldBehaviorEvents();
+        }
+    }
+
+    private synchronized void sendHeldBehaviorEvents() {
+        AtomicBoolean allowed = utilFactory.config().getIsGameBehaviorReport();
         if (allowed == null) {
             Log.d(TAG, "reportGameBehaviorEvent: held until the config says, " + heldBehaviorEvents.size() + " held");
+            SyHandler.getUi().postDelayed(this::sendHeldBehaviorEvents, 1000);
             return;
         }
         List<HashMap<String, Object>> events = new ArrayList<>(heldBehaviorEvents);
