@@ -149,7 +149,7 @@ public class StandInServer {
                         : answer(0, "sign error", null);
             case "/api/sdk/prepare/config":
                 return answer(1, "ok", map("features", singletonList(
-                        map("event", "BEFORE_EXIT_GAME", "url", HOST + "page/before_exit_game"))));
+                        map("event", "BEFORE_EXIT_GAME", "url", HOST + "page/before_exit_game?app_key=" + field(r, "app_key")))));
             case "/api/sdk/activity/show":
                 String click = field(r, "click_sum_id");
                 return answer(1, "ok", map("activity_id", 501, "activity_name", "demo activity",
@@ -199,7 +199,7 @@ public class StandInServer {
         String sign = md5("authorize_code=" + code + "&channel_id=" + field(r, "channel_id") + "&device_id=null&ip="
                 + field(r, "ip") + "&timestamp=" + field(r, "timestamp") + "&xx_game_id=" + gameId + GAME_SECRET);
         if (!sign.equals(field(r, "sign"))) {
-            return answer(0, "sign error", null);
+            return answer(0, "sign error", null).setResponseCode(403);
         }
         String userId = String.valueOf(code).replaceAll("\\D", "");
         userId = userId.isEmpty() ? "10001" : userId;

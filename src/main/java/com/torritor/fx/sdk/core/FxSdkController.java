@@ -54,6 +54,7 @@ public class FxSdkController {
         Application app = activity.getApplication();
         if (application != app) {
             application = app;
+            FxUserBean.getInstance().setIsLogin(false);
             FxGlobalUtil.instance().init(app);
             platform.initApplication(app);
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -12,11 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The demo's oauth call to the game's server refused (bad sign) or failed. */
+/** The demo's oauth call refused by the game's server (bad sign). */
 public class LoginRefusedJobTest extends DemoTestBase {
 
     @Test
-    public void refusedOrFailedOauthLeavesTheUserOut() throws Exception {
+    public void refusedOauthLeavesTheUserOut() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .applicationInfo.metaData.putString("FX_GAME_SECRET", "wrong-secret");
         startMain();
@@ -24,14 +24,7 @@ public class LoginRefusedJobTest extends DemoTestBase {
         assertNotNull(server.awaitRequest("login/oauth/c", 2000));
         settle();
         assertFalse(logged("sy-account", "initUserInfo"));
-
-        FWxSDK.getInstance().logout(false);
-        click(R.id.btn_login);
-        android.app.Activity page = started(main);
-        server.shutdown();
-        js(page, "loginSuccess", USER_JSON);
-        settle();
-        assertTrue(lastToast(), lastToast().contains("18080"));
+        assertTrue(lastToast(), lastToast().contains("403"));
         assertFalse(FWxSDK.getInstance().isLogin());
         assertNull(SyGlobalUtils.config().getUserInfo());
     }

@@ -33,8 +33,6 @@ public class RoleMessage {
 
     public String getAccessToken() { return accessToken; }
 
-    public RoleMessage setAccessToken(String accessToken) { this.accessToken = accessToken; return this; }
-
     public String getProfessionId() { return professionId; }
 
     public RoleMessage setProfessionId(String professionId) { this.professionId = professionId; return this; }
@@ -77,8 +75,6 @@ public class RoleMessage {
 
     public Date getRoleCreateTime() { return roleCreateTime; }
 
-    public RoleMessage setRoleCreateTime(Date roleCreateTime) { this.roleCreateTime = roleCreateTime; return this; }
-
     public String getFxSectionType() { return fxSectionType; }
 
     public RoleMessage setFxSectionType(String fxSectionType) { this.fxSectionType = fxSectionType; return this; }
@@ -100,8 +96,6 @@ public class RoleMessage {
     public RoleMessage setFxSectionId(String fxSectionId) { this.fxSectionId = fxSectionId; return this; }
 
     public Integer getFxSectionSum() { return fxSectionSum; }
-
-    public RoleMessage setFxSectionSum(Integer fxSectionSum) { this.fxSectionSum = fxSectionSum; return this; }
 
     public String getFxQuestType() { return fxQuestType; }
 

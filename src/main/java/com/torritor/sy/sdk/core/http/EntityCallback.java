@@ -8,10 +8,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Hands a successful body to onResponse(T); an HTTP error, a failed call or a throw from
- * onResponse(T) ends in onFailure.
- */
 public abstract class EntityCallback<T> implements Callback<T> {
     public static final String TAG = "sy-http";
 
@@ -32,6 +28,6 @@ public abstract class EntityCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Log.e(TAG, "onFailure: " + (call != null ? call.request().url() : "") + " " + t, t);
+        Log.e(TAG, "onFailure: " + call.request().url() + " " + t, t);
     }
 }

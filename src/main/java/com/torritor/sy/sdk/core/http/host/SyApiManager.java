@@ -9,9 +9,6 @@ import com.torritor.sy.sdk.core.http.api.SyApi;
 
 import retrofit2.Call;
 
-/**
- * Asks the host-list server for the SDK's hosts and hands the answer to the callback.
- */
 public class SyApiManager {
     private final UtilFactory utilFactory;
     private final String hostUrl;
