@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Makes SdkFactory and SyEvents proxies over the SDK's modules: a call goes to the module that
  * implements the called method's interface; SdkFactory's own (lifecycle) methods run the modules'
- * matching @SyLifecycle methods. SdkFactory calls other than CoreModel's wait for the agreement.
+ * matching @SyLifecycle methods; its module calls, CoreModel's aside, wait for the agreement.
  */
 public class SDKInvocationHandler implements InvocationHandler {
     public static final String TAG = "sy-sdk";

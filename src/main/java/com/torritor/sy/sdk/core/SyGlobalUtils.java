@@ -55,9 +55,6 @@ public class SyGlobalUtils {
         return instance().events;
     }
 
-    /**
-     * Runs the modules' @SyLifecycle methods of this type with the given arguments.
-     */
     public static void lifecycle(SyLifeType type, Object... args) {
         instance().handler.lifecycle(type, args);
     }

@@ -1,16 +1,13 @@
 package com.torritor.sy.sdk.core;
 
-import android.os.Looper;
 import android.util.Log;
-
-import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The privacy agreement: SDK calls wait here until agree(), which runs them in order on the main
- * thread; unAgree() exits the app.
+ * The privacy agreement: SDK calls wait here until agree(), which runs them in order; unAgree()
+ * exits the app.
  */
 public class UserProtocolCallback {
     public static final String TAG = "sy-protocol";
@@ -21,16 +18,12 @@ public class UserProtocolCallback {
     private boolean agreed = false;
 
     /**
-     * Called at init(Application) with the stored agreement: stored true lets nothing wait.
+     * Called at init(Application) with the stored agreement; calls still waiting from an earlier
+     * start are dropped.
      */
-    public void start(boolean storedAgree) {
-        if (storedAgree) {
-            agree();
-        } else {
-            synchronized (this) {
-                agreed = false;
-            }
-        }
+    public synchronized void start(boolean storedAgree) {
+        waiting.clear();
+        agreed = storedAgree;
     }
 
     public synchronized boolean isAgreed() {
@@ -48,10 +41,6 @@ public class UserProtocolCallback {
     }
 
     public void agree() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            SyHandler.getUi().post(this::agree);
-            return;
-        }
         List<Runnable> calls;
         synchronized (this) {
             agreed = true;

@@ -35,8 +35,8 @@ public class SDKInvocationHandlerTest extends DemoTestBase {
         SyWeb.JsBridge bridge = (SyWeb.JsBridge) shadowOf(webView(agreement)).getJavascriptInterface("SyJsBridge");
         Thread page = new Thread(() -> bridge.invoke("registerPrivacyPolicy", "1"));
         page.start();
-        page.join();
         SyGlobalUtils.sdk().reportedData(Report.SELECT_SERVER_PAGE, new RoleMessage());
+        while (page.isAlive()) settle(1);
         settle();
         assertTrue(agreement.isFinishing());
         assertNotNull(server.awaitRequest("sdk/config", 2000));

@@ -22,16 +22,13 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 public class SyWeb extends WebView {
     public static final String BRIDGE_NAME = "SyJsBridge";
     private static final String TAG = "sy-js-bridge";
     private static final Gson GSON = new Gson();
     private JsBridge bridge;
-
-    public SyWeb(Context context) {
-        super(context);
-    }
 
     public SyWeb(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,8 +78,21 @@ public class SyWeb extends WebView {
     public static class JsBridge {
         private final List<Object> observers = new CopyOnWriteArrayList<>();
 
+        /**
+         * The page calls this on the WebView's bridge thread; the handler runs on the main thread.
+         */
         @JavascriptInterface
         public String invoke(String handlerName, String data) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                FutureTask<String> call = new FutureTask<>(() -> invoke(handlerName, data));
+                new Handler(Looper.getMainLooper()).post(call);
+                try {
+                    return call.get();
+                } catch (Exception e) {
+                    Log.e(TAG, "handler failed: " + handlerName, e);
+                    return null;
+                }
+            }
             for (Object observer : observers) {
                 Method method = find(observer.getClass(), handlerName);
                 if (method == null) {

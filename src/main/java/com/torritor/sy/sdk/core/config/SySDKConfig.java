@@ -22,11 +22,7 @@ public class SySDKConfig {
     }
 
     public void setCurrentShowActivityRuleJson(SDKConfigType type) {
-        setCurrentShowActivityRuleJson(utilFactory.gson().toJson(Collections.singletonMap("type", type.name())));
-    }
-
-    public void setCurrentShowActivityRuleJson(String ruleJson) {
-        currentShowActivityRuleJson = ruleJson == null ? "" : ruleJson;
+        currentShowActivityRuleJson = utilFactory.gson().toJson(Collections.singletonMap("type", type.name()));
     }
 
     public String getCurrentShowActivityRuleJson() {

@@ -90,9 +90,6 @@ public class UtilFactory {
         return base.appKey();
     }
 
-    /**
-     * Finishes the app's activities and ends the process.
-     */
     public void exitApp(Context context) {
         Log.w(TAG, "exitApp");
         if (context instanceof Activity) {

@@ -25,7 +25,6 @@ public class SyHTBean {
 
         public String getBusinessIdRegister() { return businessIdRegister; }
         public void setBusinessIdRegister(String businessIdRegister) { this.businessIdRegister = businessIdRegister; }
-        public String getBusinessIdAntiCheating() { return businessIdAntiCheating; }
         public void setBusinessIdAntiCheating(String businessIdAntiCheating) { this.businessIdAntiCheating = businessIdAntiCheating; }
     }
 }

@@ -36,13 +36,8 @@ public class Utils {
         return ListUtil.toString(signs, "");
     }
 
-    /**
-     * True for null, a reference whose referent is gone, and an empty CharSequence.
-     */
-    public static boolean isEmpty(Object object) {
-        return object == null
-                || object instanceof Reference && ((Reference<?>) object).get() == null
-                || object instanceof CharSequence && ((CharSequence) object).length() == 0;
+    public static boolean isEmpty(Reference<?> reference) {
+        return reference == null || reference.get() == null;
     }
 
     public static DateFormatter date(Date date) {

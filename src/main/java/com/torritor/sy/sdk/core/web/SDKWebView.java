@@ -16,11 +16,6 @@ public class SDKWebView extends SyWeb {
     private boolean loadError;
     private boolean loadSuccess;
 
-    public SDKWebView(Context context) {
-        super(context);
-        setWebViewClient(new StateClient(this));
-    }
-
     public SDKWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(new StateClient(this));

@@ -1,7 +1,6 @@
 package com.torritor.sy.sdk.core.web;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 /**
  * Base of the SDK's pages: fragments shown over the page, and the host activity's finish and result.
@@ -12,14 +11,7 @@ public abstract class SyBaseFragment extends Fragment {
      * Shows the fragment over this page's view.
      */
     public void add(Fragment fragment) {
-        View root = getView();
-        if (root == null) {
-            return;
-        }
-        if (root.getId() == View.NO_ID) {
-            root.setId(View.generateViewId());
-        }
-        getChildFragmentManager().beginTransaction().add(root.getId(), fragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(getView().getId(), fragment).commitAllowingStateLoss();
     }
 
     public void remove(Fragment fragment) {

@@ -10,9 +10,6 @@ public class AsyncUtil {
     public AsyncUtil(UtilFactory utilFactory) {
     }
 
-    /**
-     * A handler on a new background thread of this name.
-     */
     public SyHandler newAsyncHandler(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();

@@ -38,9 +38,6 @@ public class ActUtil {
         activity.startActivityForResult(new Intent(activity, cls).putExtra(KEY, data), requestCode);
     }
 
-    /**
-     * Hands a result to the callback that its request code was started with.
-     */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         ActResultCallback callback;
         synchronized (ActUtil.class) {

@@ -30,9 +30,6 @@ public class BusinessHostUtil {
         Log.d(TAG, "saveBusinessHost: " + defaultHostMap);
     }
 
-    /**
-     * Puts the kept hosts over the given ones.
-     */
     public static void loadBusinessHost(Map<ReqServer, String> hostMap, UtilFactory utilFactory) {
         SharedPreferences sp = utilFactory.activity().sp(SP_NAME);
         for (ReqServer server : ReqServer.values()) {

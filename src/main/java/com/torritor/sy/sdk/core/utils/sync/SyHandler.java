@@ -10,9 +10,6 @@ public class SyHandler extends Handler {
         super(looper);
     }
 
-    /**
-     * The handler of the main thread.
-     */
     public static synchronized SyHandler getUi() {
         if (ui == null || ui.getLooper() != Looper.getMainLooper()) {
             ui = new SyHandler(Looper.getMainLooper());
