@@ -75,6 +75,7 @@ public class SyActiveImpl implements SyActiveEvent {
     @SyLifecycle(SyLifeType.initActivity)
     public void init(Activity activity) {
         this.activity = activity;
+        FlashStateManager.clearAllCurrentShowingFlashIds(utilFactory);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.torritor.sy.sdk.core.http.SyResp;
 import com.torritor.sy.sdk.core.http.entity.SdkConfig;
 import com.torritor.sy.sdk.core.listener.CallbackListener;
 import com.torritor.sy.sdk.core.listener.CancellationCallback;
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.SDKWebView;
 import com.torritor.sy.sdk.core.web.WebFragment;
 import com.torritor.sy.sdk.core.web.login.SyUserInfo;
@@ -104,7 +105,7 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
             Log.e(TAG, "registerResult: user id " + userId);
         }
         if (registerCallback != null) {
-            registerCallback.onResult(userId, userName);
+            SyHandler.getUi().post(() -> registerCallback.onResult(userId, userName));
         }
     }
 
@@ -113,7 +114,7 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
         Log.d(TAG, "logout");
         utilFactory.config().clearUserInfo();
         if (callback && logoutCallback != null) {
-            logoutCallback.run();
+            SyHandler.getUi().post(logoutCallback);
         }
     }
 

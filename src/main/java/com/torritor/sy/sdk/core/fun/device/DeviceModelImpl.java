@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +47,9 @@ public class DeviceModelImpl implements DeviceModel {
 
     @Override
     public void getSDkInfo(SySdkInfoCallback callback) {
-        String channel = utilFactory.channel();
         SySdkInfo info = new SySdkInfo();
         info.setAppKey(utilFactory.appKey());
-        info.setChannel(TextUtils.isEmpty(channel) ? "default" : channel);
+        info.setChannel(utilFactory.channel());
         info.setInIp(utilFactory.outerNetIp());
         info.setDeviceType(Build.MODEL);
         info.setNetwork(utilFactory.http().netWorkType());

@@ -6,7 +6,6 @@ import com.torritor.fx.lib.demo.R;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.fx.sdk.core.entity.Report;
 import com.torritor.fx.sdk.core.entity.RoleMessage;
-import com.torritor.sy.sdk.core.fun.active.flash.FlashStateManager;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 import com.torritor.testing.DemoTestBase;
 
@@ -34,7 +33,6 @@ public class SyActiveImplTest extends DemoTestBase {
 
     @Test
     public void enterGameAsksForActivitiesByTheRoleAndOpensTheFlashPage() throws Exception {
-        FlashStateManager.clearAllCurrentShowingFlashIds(null);
         startMain();
         login();
         RecordedRequest show = enterGame();
@@ -54,5 +52,10 @@ public class SyActiveImplTest extends DemoTestBase {
         click(R.id.btn_login);
         js(started(main), "loginSuccess", USER_JSON.replace("2000", "3000"));
         assertEquals("", field(enterGame(), "click_sum_id"));
+        page = started(main);
+        page.onBackPressed();
+        returnResult(main, page);
+        enterGame();
+        assertEquals(ThirdApplicationContainerActivity.class, started(main).getClass());
     }
 }

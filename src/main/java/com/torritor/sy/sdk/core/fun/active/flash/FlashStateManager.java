@@ -27,6 +27,15 @@ public class FlashStateManager {
         }
     }
 
+    /**
+     * The page of flashId has ended, however it was closed; the next waiting page opens.
+     */
+    public static synchronized void closed(String flashId) {
+        if (SHOWING_FLASH_IDS.remove(flashId)) {
+            executePendingTasks(null);
+        }
+    }
+
     public static synchronized void clearPendingTasks() {
         PENDING_TASKS.clear();
     }

@@ -15,7 +15,6 @@ import com.torritor.sy.sdk.core.factory.model.PreloadCallback;
  */
 public class AdModelImpl implements AdModel {
     public static final String TAG = "sy-ad";
-    public static final String META_AD_CODE = "TT_PANGOLIN_AD_CODE";
 
     private final UtilFactory utilFactory;
     private RewardVideoAd ad;
@@ -32,7 +31,7 @@ public class AdModelImpl implements AdModel {
 
     @Override
     public void preloadStimulateAd(Activity activity, RequestParams params) {
-        load();
+        load(params.getAdCodeId());
     }
 
     @Override
@@ -51,7 +50,7 @@ public class AdModelImpl implements AdModel {
         }
         waiting = listener;
         playWhenLoaded = false;
-        load();
+        load(params.getAdCodeId());
         PreloadCallback callback = new PreloadCallback() {
             @Override
             public boolean isPreloadSuccess() {
@@ -65,7 +64,7 @@ public class AdModelImpl implements AdModel {
                 } else {
                     waiting = listener;
                     playWhenLoaded = true;
-                    load();
+                    load(params.getAdCodeId());
                 }
             }
         };
@@ -78,12 +77,11 @@ public class AdModelImpl implements AdModel {
         }
     }
 
-    private void load() {
+    private void load(String codeId) {
         if (loading || ad != null) {
             return;
         }
         loading = true;
-        String codeId = utilFactory.base().meta(META_AD_CODE);
         Log.d(TAG, "load: " + codeId);
         RewardVideoAd.load(codeId, new RewardVideoAd.LoadListener() {
             @Override

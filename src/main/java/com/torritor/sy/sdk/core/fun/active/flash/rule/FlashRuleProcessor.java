@@ -9,6 +9,7 @@ import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.fun.active.flash.FlashStateManager;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
+import com.torritor.sy.sdk.core.utils.activity.ActUtil;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
@@ -52,7 +53,8 @@ public class FlashRuleProcessor {
             Log.d(TAG, "processFlashRule: " + url);
             FlashStateManager.show(flashId, () -> {
                 mFlashType = type;
-                ThirdApplicationContainerActivity.load(activity, new LoadConfig(url));
+                ActUtil.startActivityForResult(activity, ThirdApplicationContainerActivity.class, new LoadConfig(url),
+                        (resultCode, data) -> FlashStateManager.closed(flashId));
             });
         }
     }
