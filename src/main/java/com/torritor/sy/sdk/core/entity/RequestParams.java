@@ -20,6 +20,7 @@ public class RequestParams {
     public RequestParams setServerId(String serverId) { this.serverId = serverId; return this; }
     public RequestParams setServerName(String serverName) { this.serverName = serverName; return this; }
     public RequestParams setAdCodeId(String adCodeId) { this.adCodeId = adCodeId; return this; }
+    public String getAdCodeId() { return adCodeId; }
     public RequestParams setRewardAmount(Integer rewardAmount) { this.rewardAmount = rewardAmount; return this; }
     public RequestParams setRewardName(String rewardName) { this.rewardName = rewardName; return this; }
     public RequestParams setCpTradeSn(String cpTradeSn) { this.cpTradeSn = cpTradeSn; return this; }
