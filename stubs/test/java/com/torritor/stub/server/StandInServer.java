@@ -139,7 +139,7 @@ public class StandInServer {
 
     private MockResponse dispatch(RecordedRequest r) {
         received.add(r);
-        String path = r.getRequestUrl().encodedPath();
+        String path = r.getRequestUrl().encodedPath().replaceFirst("^/test/", "/");
         switch (path) {
             case "/api/sdk/config":
                 return configRet == 1 ? answer(1, "ok", sdkConfig) : answer(configRet, "config refused", null);

@@ -42,11 +42,17 @@ public class FxGlobalUtil {
     }
 
     public String getHost() {
-        return AppUtil.getMetaData(application, "FX_HOST", null);
+        return host("FX_HOST");
     }
 
     public String getNewHost() {
-        return AppUtil.getMetaData(application, "FX_NEW_HOST", null);
+        return host("FX_NEW_HOST");
+    }
+
+    /** The setting of the chosen environment: KEY for release, KEY_TEST (else KEY) for test. */
+    private String host(String key) {
+        String release = AppUtil.getMetaData(application, key, null);
+        return "release".equals(getDebugConfig().getConfig().getConfig()) ? release : AppUtil.getMetaData(application, key + "_TEST", release);
     }
 
     public void showPlatformTip(Context context) {

@@ -37,6 +37,14 @@ public class FxLayerJobTest extends DemoTestBase {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void storedTestChoiceSendsTheGameServerCallsToTheTestHost() throws Exception {
+        app().getSharedPreferences("fx_debug_config", 0).edit().putString("fx_sdk_env", "test").commit();
+        startMain();
+        login();
+        assertTrue(server.awaitRequest("login/oauth/c", 2000).getPath().startsWith("/test/"));
+    }
+
     private void confirm(int choice) {
         click(R.id.btn_config_switch);
         Dialog dialog = ShadowDialog.getLatestDialog();
