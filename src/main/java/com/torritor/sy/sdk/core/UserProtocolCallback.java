@@ -1,13 +1,16 @@
 package com.torritor.sy.sdk.core;
 
+import android.os.Looper;
 import android.util.Log;
+
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The privacy agreement: SDK calls wait here until agree(), which runs them in order; unAgree()
- * exits the app.
+ * The privacy agreement: SDK calls wait here until agree(), which runs them in order on the main
+ * thread; unAgree() exits the app.
  */
 public class UserProtocolCallback {
     public static final String TAG = "sy-protocol";
@@ -41,6 +44,10 @@ public class UserProtocolCallback {
     }
 
     public void agree() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            SyHandler.getUi().post(this::agree);
+            return;
+        }
         List<Runnable> calls;
         synchronized (this) {
             agreed = true;

@@ -22,7 +22,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
 
 public class SyWeb extends WebView {
     public static final String BRIDGE_NAME = "SyJsBridge";
@@ -79,20 +78,10 @@ public class SyWeb extends WebView {
         private final List<Object> observers = new CopyOnWriteArrayList<>();
 
         /**
-         * The page calls this on the WebView's bridge thread; the handler runs on the main thread.
+         * The page calls this on the WebView's bridge thread; the handler runs there too.
          */
         @JavascriptInterface
         public String invoke(String handlerName, String data) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                FutureTask<String> call = new FutureTask<>(() -> invoke(handlerName, data));
-                new Handler(Looper.getMainLooper()).post(call);
-                try {
-                    return call.get();
-                } catch (Exception e) {
-                    Log.e(TAG, "handler failed: " + handlerName, e);
-                    return null;
-                }
-            }
             for (Object observer : observers) {
                 Method method = find(observer.getClass(), handlerName);
                 if (method == null) {

@@ -1,7 +1,5 @@
 package com.torritor.sy.sdk.core.web.login;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,6 +73,6 @@ public class LoginFragment extends WebFragment {
             return;
         }
         resultSent = true;
-        new Handler(Looper.getMainLooper()).post(() -> SyGlobalUtils.event().loginResult(result, userInfo, message));
+        com.torritor.sy.sdk.core.utils.sync.SyHandler.getUi().post(() -> SyGlobalUtils.event().loginResult(result, userInfo, message));
     }
 }
