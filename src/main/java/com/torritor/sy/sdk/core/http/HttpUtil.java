@@ -30,6 +30,10 @@ public class HttpUtil {
         this.utilFactory = utilFactory;
     }
 
+    public OkHttpClient client() {
+        return client;
+    }
+
     public SyApi sy() {
         return service(utilFactory.configParams().getServerHost().get(ReqServer.SY_SERVER), SyApi.class);
     }

@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -79,7 +78,7 @@ public class ActivityUtil implements Application.ActivityLifecycleCallbacks {
     public void downloadForPhoto(String url) {
         File dir = utilFactory.application().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         new Thread(() -> {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = utilFactory.http().client().newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     Log.e(TAG, "downloadForPhoto: " + url + " answered " + response.code());
                     return;
