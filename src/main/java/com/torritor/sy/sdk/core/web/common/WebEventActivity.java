@@ -2,14 +2,13 @@ package com.torritor.sy.sdk.core.web.common;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.torritor.sy.sdk.core.base.ContainerActivity;
 import com.torritor.sy.sdk.core.listener.CallbackListener;
 import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.SDKWebView;
 import com.torritor.sy.sdk.core.web.WebFragment;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
@@ -34,7 +33,7 @@ public class WebEventActivity extends ContainerActivity {
         }
         fragment = null;
         ActUtil.startActivity(context, WebEventActivity.class, config);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        SyHandler.getUi().postDelayed(() -> {
             SDKWebView webView = fragment != null ? (SDKWebView) fragment.getSDKWebView() : null;
             listener.invoke(webView != null && webView.isWebviewLoadSuccessd());
         }, LOAD_CHECK_DELAY);
