@@ -134,7 +134,7 @@ public abstract class DemoTestBase {
         return v == null ? ShadowToast.getTextOfLatestToast() : text(v);
     }
 
-    private static String text(View v) {
+    protected static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         if (!(v instanceof android.view.ViewGroup)) return "";
         StringBuilder sb = new StringBuilder();

@@ -1,10 +1,20 @@
+// Stand-in for the Android device: runs the demo app inside Robolectric, plays the SDK pages'
+// part (agreement, login, pay) through the JS bridge as the page would, clicks the ids given in
+// -Dclicks in order and prints the SDK's log lines, toasts, dialogs and started activities.
+// Run with: mvn test -Dtest=DemoLauncher -Dclicks=btn_host_show,btn_login
 package com.torritor.stub.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,12 +43,6 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in for the Android device: runs the demo app inside Robolectric, plays the SDK pages'
- * part (agreement, login, pay) through the JS bridge as the page would, clicks the ids given in
- * -Dclicks in order and prints the SDK's log lines, toasts, dialogs and started activities.
- * Run with: mvn test -Dtest=DemoLauncher -Dclicks=btn_host_show,btn_login
- */
 @RunWith(RobolectricTestRunner.class)
 public class DemoLauncher {
     private final List<Activity> activities = new ArrayList<>();
@@ -49,16 +56,39 @@ public class DemoLauncher {
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Activity main = controller.get();
             activities.add(main);
             settle("start");
             System.out.println("MainActivity resumed: " + !main.isFinishing() + ", buttons visible: " + visibleButtons(main.getWindow().getDecorView()));
             String clicks = System.getProperty("clicks", "");
             for (String name : clicks.split(",")) {
                 if (name.trim().isEmpty()) continue;
-                Activity top = activities.get(activities.size() - 1);
+                Activity top = activities.isEmpty() ? main : activities.get(activities.size() - 1);
                 if ("back".equals(name.trim())) {
                     top.onBackPressed();
+                } else if ("recreate".equals(name.trim())) {
+                    activities.remove(main);
+                    main = controller.recreate().get();
+                    activities.add(0, main);
+                } else if ("restart".equals(name.trim())) {
+                    System.out.println("> restart: the process ends, a new application starts");
+                    for (Activity a : activities) a.finish();
+                    settle("finish");
+                    Application fresh = new Application();
+                    ReflectionHelpers.callInstanceMethod(ContextWrapper.class, fresh, "attachBaseContext",
+                            ReflectionHelpers.ClassParameter.from(Context.class, main.getApplication().getBaseContext()));
+                    RuntimeEnvironment.application = fresh;
+                    activities.clear();
+                    controller = Robolectric.buildActivity(MainActivity.class).setup();
+                    main = controller.get();
+                    activities.add(main);
+                } else if (name.trim().startsWith("wait")) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(name.trim().substring(4))));
+                } else if (name.trim().startsWith("pick")) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    ((Spinner) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setSelection(Integer.parseInt(name.trim().substring(4)));
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 } else {
                     int id = main.getResources().getIdentifier(name.trim(), "id", main.getPackageName());
                     View view = main.findViewById(id);
@@ -101,6 +131,7 @@ public class DemoLauncher {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity started = Robolectric.buildActivity(cls, intent).setup().get();
                 activities.add(started);
+                if (started.getRequestedOrientation() != -1) System.out.println("requested orientation: " + started.getRequestedOrientation());
                 parents.put(started, a);
                 if (started0.requestCode >= 0) forResult.put(started, intent);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +160,7 @@ public class DemoLauncher {
         if (url.contains("h5/agreement")) {
             js.invoke("registerPrivacyPolicy", "1");
         } else if (url.contains("h5/login")) {
-            js.invoke("loginSuccess", "{\"userId\":20004,\"userName\":\"demo\",\"accessToken\":\"token-20004\",\"authorizeCode\":\"ac-20004\"}");
+            js.invoke("loginSuccess", "{\"userId\":20004,\"userName\":\"demo\",\"accessToken\":\"token-20004\",\"authorizeCode\":\"ac-20004\",\"selectAutoLogin\":true}");
         } else if (url.contains("h5/pay")) {
             js.invoke("registFunFailFunction", null);
             page.onBackPressed();

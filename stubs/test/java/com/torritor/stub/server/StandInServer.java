@@ -1,3 +1,7 @@
+// Stand-in for the SDK's backend (sy server, host list, log server, web pages) and for the game's
+// own server (the demo's oauth call), on http://127.0.0.1:18080/ and, as the test environment,
+// under /test/. Each answer is made from what the request carries; every request is kept for
+// tests (requests, awaitRequest).
 package com.torritor.stub.server;
 
 import com.google.gson.Gson;
@@ -28,11 +32,6 @@ import okio.Buffer;
 
 import static java.util.Collections.singletonList;
 
-/**
- * Stand-in for the SDK's backend (sy server, host list, log server, web pages) and for the game's
- * own server (the demo's oauth call), on http://127.0.0.1:18080/. Each answer is made from what the
- * request carries; every request is kept for tests (requests, awaitRequest).
- */
 public class StandInServer {
     public static final String HOST = "http://127.0.0.1:18080/";
     public static final String GAME_SECRET = "demo-game-secret";
@@ -45,7 +44,7 @@ public class StandInServer {
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
     private final Map<String, Object> sdkConfig = map("os", "android", "login_type", 1, "full_screen", 0,
-            "auto_login", 1, "float_position", 1, "shift_ratios", 0.5, "screen_bangs", 0, "behavior_event_type", 1,
+            "auto_login", 1, "float_position", 2, "shift_ratios", 0.2, "screen_bangs", 0, "behavior_event_type", 1,
             "tt_id", "demo-tt-id", "tt_channel_id", "demo-tt-channel", "ks_oaid_enable", 0,
             "risk_control_switch", 1, "risk_control_anti_cheat_switch", 1, "yidun_anti_cheat_time", 60,
             "yidun_product_id", "demo-yd-product", "yidun_anti_cheat_product_id", "demo-yd-anti-cheat",
@@ -140,12 +139,13 @@ public class StandInServer {
     private MockResponse dispatch(RecordedRequest r) {
         received.add(r);
         String path = r.getRequestUrl().encodedPath().replaceFirst("^/test/", "/");
+        String host = path.equals(r.getRequestUrl().encodedPath()) ? HOST : HOST + "test/";
         switch (path) {
             case "/api/sdk/config":
                 return configRet == 1 ? answer(1, "ok", sdkConfig) : answer(configRet, "config refused", null);
             case "/api/sdk/host/list":
                 return md5("appkey=" + field(r, "appkey") + "&type=AndroidYW_VERIFY_SIGN").equals(field(r, "sign"))
-                        ? answer(1, "ok", map("sy_server", HOST, "sy_host_urls", HOST, "sy_log", HOST, "sy_web", HOST))
+                        ? answer(1, "ok", map("sy_server", host, "sy_host_urls", host, "sy_log", host, "sy_web", host))
                         : answer(0, "sign error", null);
             case "/api/sdk/prepare/config":
                 return answer(1, "ok", map("features", singletonList(
@@ -154,7 +154,8 @@ public class StandInServer {
                 String click = field(r, "click_sum_id");
                 return answer(1, "ok", map("activity_id", 501, "activity_name", "demo activity",
                         "sum_id", click == null || click.isEmpty() ? 601 : Integer.valueOf(click), "sum_name", "demo sum",
-                        "flash", 0, "float_type", 3, "float_background", HOST + "static/float.png", "timing", 0,
+                        "flash", 0, "float_type", 3, "float_background", HOST + "static/float.png", "timing", 1,
+                        "target_online_time", 300, "role_online_time", 60,
                         "rules", singletonList(map("activity_id", 501, "flash_id", 701, "priority", 1, "show_type", 12,
                                 "condition_type", 12, "satisfy_status", 1,
                                 "url", HOST + "page/flash?flash_id=701&role_id=" + field(r, "role_id"),
@@ -196,7 +197,7 @@ public class StandInServer {
     private MockResponse oauth(RecordedRequest r) {
         String code = field(r, "authorize_code");
         String gameId = field(r, "xx_game_id");
-        String sign = md5("authorize_code=" + code + "&channel_id=" + field(r, "channel_id") + "&device_id=null&ip="
+        String sign = md5("authorize_code=" + code + "&channel_id=" + field(r, "channel_id") + "&device_id=" + field(r, "device_id") + "&ip="
                 + field(r, "ip") + "&timestamp=" + field(r, "timestamp") + "&xx_game_id=" + gameId + GAME_SECRET);
         if (!sign.equals(field(r, "sign"))) {
             return answer(0, "sign error", null).setResponseCode(403);

@@ -3,6 +3,7 @@ package com.torritor.fx.lib.demo;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.Spinner;
 
 import com.torritor.testing.DemoTestBase;
@@ -12,7 +13,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.torritor.stub.server.StandInServer.HOST;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class FxLayerJobTest extends DemoTestBase {
@@ -28,13 +32,25 @@ public class FxLayerJobTest extends DemoTestBase {
     }
 
     @Test
-    public void configSwitchStoresAnotherChoiceOnly() {
+    public void configSwitchStoresAnotherChoiceOnlyAndClearsTheCookies() {
         startMain();
+        CookieManager.getInstance().setCookie(HOST, "session=1");
         confirm(0);
         assertEquals("配置没有变化", lastToast());
+        assertNotNull(CookieManager.getInstance().getCookie(HOST));
         confirm(1);
         assertEquals("test", app().getSharedPreferences("fx_debug_config", 0).getString("fx_sdk_env", null));
+        assertNull(CookieManager.getInstance().getCookie(HOST));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void storedPlatformTestChoiceSendsTheSdkToTheTestHosts() throws Exception {
+        app().getSharedPreferences("fx_debug_config", 0).edit().putString("fx_platform_env", "test").commit();
+        startMain();
+        assertTrue(server.awaitRequest("sdk/config", 2000).getPath().startsWith("/test/"));
+        click(R.id.btn_host_show_platform);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("SY_WEB: " + HOST + "test/"));
     }
 
     @Test

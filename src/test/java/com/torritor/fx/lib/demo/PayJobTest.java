@@ -62,6 +62,7 @@ public class PayJobTest extends DemoTestBase {
         returnResult(main, page);
         assertEquals("demo:支付成功", lastToast());
         assertTrue(logged(MainActivity.TAG, "payResult: SUCCESS"));
+        assertTrue(shadowOf(webView(started(main))).getLastLoadedUrl().endsWith("h5/vip"));
         assertEquals(2, server.requests("pay/order/report").size());
         assertEquals("yw-77", server.field(server.awaitRequest("pay/order/report", 2000), "yw_order_sn"));
     }

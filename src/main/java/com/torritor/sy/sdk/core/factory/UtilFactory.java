@@ -40,6 +40,7 @@ public class UtilFactory {
     private GsonUtil gson;
     private HttpUtil http;
     private ChannelIntercept channel;
+    private boolean testHosts;
 
     public void init(Application application) {
         this.application = application;
@@ -52,6 +53,17 @@ public class UtilFactory {
         http = new HttpUtil(this);
         channel = null;
         config.constructorInit();
+    }
+
+    /**
+     * Whether init takes the host settings' _TEST variants (the platform's test environment).
+     */
+    public void setTestHosts(boolean testHosts) {
+        this.testHosts = testHosts;
+    }
+
+    public boolean isTestHosts() {
+        return testHosts;
     }
 
     public Application application() {

@@ -63,6 +63,7 @@ public class SyActiveImpl implements SyActiveEvent {
      */
     private Integer clickSumId = -1;
     private SyActivityShowResp cachedConfig;
+    private final Runnable flashCheck = this::checkFlashShow;
 
     public SyActiveImpl(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
@@ -137,6 +138,7 @@ public class SyActiveImpl implements SyActiveEvent {
                     .setSumName(config.getSumName());
             // Type 12 is used here and on the timed recheck; the payment path uses 13.
             checkRule(config, 12);
+            checkOnLineTime(config);
             Log.e(TAG, "checkActiveConfig: checkLoginShowFlash:" + GsonUtils.toJson(floatReportMessage));
             ActiveConfig activeFloatConfig = SyGlobalUtils.event().getActiveFloatConfig();
             // A float type of 3 shows the float ball with the activity icon and reports the
@@ -192,7 +194,7 @@ public class SyActiveImpl implements SyActiveEvent {
                 return;
             }
             try {
-                SyHandler.getUi().removeCallbacks(this::checkFlashShow);
+                SyHandler.getUi().removeCallbacks(flashCheck);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +205,7 @@ public class SyActiveImpl implements SyActiveEvent {
                 loopTime = MIN_LOOP_TIME_SECOND;
             }
             Log.d(TAG, "checkOnLineTime: " + loopTime + " 秒后，再次检查闪页状态");
-            SyHandler.getUi().postDelayed(this::checkFlashShow, loopTime * 1000);
+            SyHandler.getUi().postDelayed(flashCheck, loopTime * 1000);
         } catch (Exception e) {
             Log.d(TAG, "checkOnLineTime: e = " + e.getMessage());
         }

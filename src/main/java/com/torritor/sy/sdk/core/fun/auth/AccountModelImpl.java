@@ -113,6 +113,7 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
     public void logout(boolean bo, boolean callback) {
         Log.d(TAG, "logout");
         utilFactory.config().clearUserInfo();
+        utilFactory.config().setSelectAutoLogin(false);
         if (callback && logoutCallback != null) {
             SyHandler.getUi().post(logoutCallback);
         }
@@ -122,6 +123,7 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
     public void switchAccount(Activity activity) {
         Log.d(TAG, "switchAccount");
         utilFactory.config().clearUserInfo();
+        utilFactory.config().setSelectAutoLogin(false);
         utilFactory.config().setChangeAccount(true);
         if (switchAccountCallback != null) {
             switchAccountCallback.run();

@@ -115,9 +115,18 @@ public class PayModelImpl implements PayModel, PayEvent {
         orderReport("pay_finish", orderSn);
     }
 
+    /**
+     * After a paid order, opens the VIP page if the server now counts the user as VIP.
+     */
     @Override
     public void vipShowPopup(Activity activity, PayFinishInfo payFinishInfo) {
         Log.d(TAG, "vipShowPopup: " + payFinishInfo.getYwOrderSn());
+        isVIP(vip -> {
+            if (vip) {
+                Activity current = utilFactory.activity().getCurrentValidActivity();
+                showVIPWindows(current != null ? current : activity);
+            }
+        });
     }
 
     private void orderReport(String type, String orderSn) {

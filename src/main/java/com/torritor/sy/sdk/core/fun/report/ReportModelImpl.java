@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.torritor.sy.sdk.core.fun.floatball.active.ActiveConfig;
 import com.torritor.sy.sdk.core.fun.floatball.active.ExtraConfig;
 import com.torritor.sy.sdk.core.http.EntityCallback;
 import com.torritor.sy.sdk.core.http.SyResp;
+import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
+import com.torritor.sy.sdk.core.utils.lifecycle.SyLifecycle;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
@@ -42,6 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ReportModelImpl implements ReportModel, ReportEvent {
     public static final String TAG = "sy-report";
+    public static final String SP_READ_ARTICLE_ID = "sy_read_article_id_";
     private static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
@@ -168,18 +172,26 @@ public class ReportModelImpl implements ReportModel, ReportEvent {
         return extraConfig.getJumpPacket() == null ? "" : extraConfig.getJumpPacket();
     }
 
+    /**
+     * The ball sits at the right edge for float_position 2, else at the left, and shift_ratios of
+     * the way down the screen.
+     */
     @Override
     public void floatPopupShow(Activity activity) {
         onUi(() -> {
             removeFloatView();
-            int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            int size = (int) (48 * metrics.density);
             floatView = new ImageView(activity);
             floatView.setOnClickListener(v -> ThirdApplicationContainerActivity.load(activity,
                     new LoadConfig(utilFactory.config().webUrl().get(URLType.FLOAT_BALL_FUN_URL))));
-            ((ViewGroup) activity.getWindow().getDecorView()).addView(floatView,
-                    new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+            boolean right = Integer.valueOf(2).equals(utilFactory.config().getFloatPosition());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, (right ? Gravity.END : Gravity.START) | Gravity.TOP);
+            params.topMargin = (int) ((metrics.heightPixels - size) * utilFactory.config().getShiftRatios());
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(floatView, params);
             showFloatIcon();
-            Log.d(TAG, "floatPopupShow: " + activity.getClass().getSimpleName());
+            Log.d(TAG, "floatPopupShow: " + activity.getClass().getSimpleName() + ", " + (right ? "right" : "left")
+                    + " edge, " + params.topMargin + " of " + metrics.heightPixels + " px down");
         });
     }
 
@@ -193,9 +205,23 @@ public class ReportModelImpl implements ReportModel, ReportEvent {
         onUi(this::showFloatIcon);
     }
 
+    /**
+     * Drops the float ball with the activity that holds it.
+     */
+    @SyLifecycle(SyLifeType.onDestroy)
+    public void floatPopupRemove(Activity activity) {
+        if (floatView != null && floatView.getContext() == activity) {
+            removeFloatView();
+        }
+    }
+
+    /**
+     * Keeps the id of the notice that the logged-in user has read.
+     */
     @Override
     public void notifyRemindReadArticleId(String articleId) {
         Log.d(TAG, "notifyRemindReadArticleId: " + articleId);
+        utilFactory.activity().putSp(SP_READ_ARTICLE_ID + utilFactory.config().getUserId(), articleId);
     }
 
     private void showFloatIcon() {

@@ -11,14 +11,14 @@ import java.util.Map;
 
 /**
  * The hosts that the host list names (keyed by the lower-case ReqServer name) replace the defaults
- * and are kept for the next start.
+ * and are kept for the next start, apart for each environment.
  */
 public class BusinessHostUtil {
     public static final String TAG = "sy-host";
     public static final String SP_NAME = "sy-business-host";
 
     public static void saveBusinessHost(Map<String, String> hostMap, Map<ReqServer, String> defaultHostMap, UtilFactory utilFactory) {
-        SharedPreferences.Editor editor = utilFactory.activity().sp(SP_NAME).edit();
+        SharedPreferences.Editor editor = sp(utilFactory).edit();
         for (ReqServer server : ReqServer.values()) {
             String host = hostMap.get(server.name().toLowerCase());
             if (!TextUtils.isEmpty(host)) {
@@ -31,12 +31,16 @@ public class BusinessHostUtil {
     }
 
     public static void loadBusinessHost(Map<ReqServer, String> hostMap, UtilFactory utilFactory) {
-        SharedPreferences sp = utilFactory.activity().sp(SP_NAME);
+        SharedPreferences sp = sp(utilFactory);
         for (ReqServer server : ReqServer.values()) {
             String host = sp.getString(server.name(), null);
             if (!TextUtils.isEmpty(host)) {
                 hostMap.put(server, host);
             }
         }
+    }
+
+    private static SharedPreferences sp(UtilFactory utilFactory) {
+        return utilFactory.activity().sp(utilFactory.isTestHosts() ? SP_NAME + "-test" : SP_NAME);
     }
 }

@@ -14,12 +14,22 @@ import com.torritor.sy.sdk.core.web.WebFragment;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
 import com.torritor.sy.sdk.core.web.third.ThirdWebFragment;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Hosts the page of an SDK event (a ThirdWebFragment for the LoadConfig in the intent).
  */
 public class WebEventActivity extends ContainerActivity {
     private static final String TAG = "sy-web-event";
     private static final long LOAD_CHECK_DELAY = 2000;
+    /**
+     * The manifest's screenOrientation names, at the values of ActivityInfo's SCREEN_ORIENTATION_
+     * constants; any other name is UNSPECIFIED (-1).
+     */
+    private static final List<String> ORIENTATIONS = Arrays.asList("landscape", "portrait", "user", "behind",
+            "sensor", "nosensor", "sensorLandscape", "sensorPortrait", "reverseLandscape", "reversePortrait",
+            "fullSensor", "userLandscape", "userPortrait", "fullUser", "locked");
     private static WebFragment fragment;
 
     /**
@@ -48,6 +58,7 @@ public class WebEventActivity extends ContainerActivity {
             return;
         }
         smallContainer(config.getSizeType());
+        setRequestedOrientation(ORIENTATIONS.indexOf(config.getOrientationStatus()));
         if (savedInstanceState == null) {
             fragment = new ThirdWebFragment();
             fragment.setArguments(ActUtil.makeBundle(config.getUrl()));

@@ -43,6 +43,7 @@ public class LoginFragment extends WebFragment {
             return;
         }
         SyGlobalUtils.config().saveUserInfo(userInfo);
+        SyGlobalUtils.config().setSelectAutoLogin(userInfo.isSelectAutoLogin());
         sendResult(SyLoginResult.SUCCESS, userInfo, "登录成功");
         finish();
     }

@@ -8,6 +8,10 @@ public class SyUserInfo {
     private String userName;
     private String accessToken;
     private String authorizeCode;
+    /**
+     * The auto-login choice made on the login page.
+     */
+    private Boolean selectAutoLogin;
 
     public Integer getUserId() {
         return userId;
@@ -23,5 +27,9 @@ public class SyUserInfo {
 
     public String getAuthorizeCode() {
         return authorizeCode;
+    }
+
+    public boolean isSelectAutoLogin() {
+        return Boolean.TRUE.equals(selectAutoLogin);
     }
 }

@@ -36,7 +36,7 @@ public class LoadConfig implements Serializable {
 
 
     /**
-     * Nothing shown here reads this value. It keeps its default unless it is set.
+     * The screen orientation that WebEventActivity requests, by its manifest name.
      */
     private String orientationStatus = "behind";
 

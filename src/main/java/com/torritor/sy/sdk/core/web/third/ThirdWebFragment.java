@@ -98,7 +98,9 @@ public class ThirdWebFragment extends WebFragment {
                         .setTotalRecharge(event.getTotalRecharge())
                         .setTurnLevel(event.getTurnLevel())
                         .setServerCreatedAt(!TextUtils.isEmpty(String.valueOf(event.getServerCreatedTime())) ? String.valueOf(event.getServerCreatedTime()) : "")
-                        .setVipLevel(event.getVipLevel());
+                        .setVipLevel(event.getVipLevel())
+                        .setActType(SyGlobalUtils.config().getActType())
+                        .setH5Link(SyGlobalUtils.config().getH5Link());
                 Log.i("sy-web-view", "transferRoleInfo: " + GsonUtils.toJson(syWebRoleEntity));
                 api.sendRoleMessage(syWebRoleEntity);
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.torritor.sy.sdk.core.fun.active;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.torritor.fx.lib.demo.R;
 import com.torritor.fx.sdk.FWxSDK;
@@ -13,11 +14,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.GregorianCalendar;
 
 import static com.torritor.stub.server.StandInServer.HOST;
 import static com.torritor.stub.server.StandInServer.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SyActiveImplTest extends DemoTestBase {
@@ -42,6 +45,7 @@ public class SyActiveImplTest extends DemoTestBase {
         Activity page = started(main);
         assertEquals(ThirdApplicationContainerActivity.class, page.getClass());
         assertEquals(HOST + "h5/activity/flash?flash_id=701&activity_id=501", shadowOf(webView(page)).getLastLoadedUrl());
+        assertTrue(logged("sy-web-view", "\"flash_ids\":[701]"));
 
         js(page, "setActionFloatParams", "701");
         js(page, "closeFlashPage", "701");
@@ -57,5 +61,11 @@ public class SyActiveImplTest extends DemoTestBase {
         returnResult(main, page);
         enterGame();
         assertEquals(ThirdApplicationContainerActivity.class, started(main).getClass());
+
+        assertTrue(logged(SyActiveImpl.TAG, "checkOnLineTime: 240 秒后"));
+        int before = server.requests("activity/show").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        settle();
+        assertEquals(before + 1, server.requests("activity/show").size());
     }
 }

@@ -5,7 +5,6 @@ import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.fx.sdk.core.entity.FxResult;
 import com.torritor.fx.sdk.core.entity.RoleMessage;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
-import com.torritor.sy.sdk.core.web.login.SyUserInfo;
 import com.torritor.testing.DemoTestBase;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +22,18 @@ public class AccountModelImplTest extends DemoTestBase {
     private final List<Object> got = new ArrayList<>();
 
     @Test
-    public void savedChoiceAndUserLogInWithoutThePage() {
+    public void choiceOnTheLoginPageLogsInWithoutThePageAfterARecreateUntilLogout() {
         startMain();
-        SyGlobalUtils.config().setSelectAutoLogin(true);
-        SyGlobalUtils.config().saveUserInfo(SyGlobalUtils.syUtil().gson().from(USER_JSON, SyUserInfo.class));
+        click(R.id.btn_login);
+        js(started(main), "loginSuccess", USER_JSON.replace("}", ",\"selectAutoLogin\":true}"));
+        settle();
+        startMain();
         FWxSDK.getInstance().setLoginCallback((result, info, msg, auto) -> got.addAll(Arrays.asList(result, info.getUserId(), auto)));
         click(R.id.btn_login);
         assertEquals(Arrays.asList(FxResult.SUCCESS, "20004", true), got);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        SyGlobalUtils.config().setSelectAutoLogin(false);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        click(R.id.btn_logout);
+        assertFalse(SyGlobalUtils.config().isSelectAutoLogin());
         click(R.id.btn_login);
         started(main);
     }

@@ -1,13 +1,13 @@
 package com.torritor.sy.sdk.core.fun.extra;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.torritor.fx.lib.demo.R;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.fx.sdk.core.entity.FxFeedBackBean;
 import com.torritor.fx.sdk.core.listener.CallbackStatusListener;
-import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.web.common.WebEventActivity;
 import com.torritor.testing.DemoTestBase;
 
@@ -78,7 +78,9 @@ public class ExtraFunctionJobTest extends DemoTestBase {
         Activity page = started(main);
         assertTrue(page instanceof WebEventActivity);
         assertEquals(HOST + "h5/activity/page", shadowOf(webView(page)).getLastLoadedUrl());
-        assertEquals(HOST + "page/icon?user_id=20004&role_id=1", SyGlobalUtils.config().getH5Link());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_BEHIND, page.getRequestedOrientation());
+        assertTrue(logged("sy-web-view", "\"act_type\":\"h5_link\""));
+        assertTrue(logged("sy-web-view", "\"h5_link\":\"" + HOST + "page/icon?user_id=20004&role_id=1\""));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("h5_link", "{}");

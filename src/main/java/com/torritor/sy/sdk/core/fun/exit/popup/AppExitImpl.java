@@ -169,6 +169,7 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack {
         activityMap.put(activity.hashCode(), new WeakReference<>(activity));
     }
 
+    @SyLifecycle({SyLifeType.onDestroy})
     @Override
     public void exitEventRemoveActivity(Activity activity) {
         activityMap.remove(activity.hashCode());

@@ -24,6 +24,10 @@ public class AdModelImpl implements AdModel {
      */
     private OnInnerAdPlayFinishListener waiting;
     private boolean playWhenLoaded = false;
+    /**
+     * Handed to the waiting listener's reload once the load has finished.
+     */
+    private PreloadCallback reloadWhenLoaded;
 
     public AdModelImpl(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
@@ -50,8 +54,7 @@ public class AdModelImpl implements AdModel {
         }
         waiting = listener;
         playWhenLoaded = false;
-        load(params.getAdCodeId());
-        PreloadCallback callback = new PreloadCallback() {
+        reloadWhenLoaded = new PreloadCallback() {
             @Override
             public boolean isPreloadSuccess() {
                 return ad != null;
@@ -68,6 +71,10 @@ public class AdModelImpl implements AdModel {
                 }
             }
         };
+        load(params.getAdCodeId());
+    }
+
+    private static void reload(OnInnerAdPlayFinishListener listener, PreloadCallback callback) {
         if (listener instanceof OnInnerAdPlayOnReloadListener) {
             ((OnInnerAdPlayOnReloadListener) listener).reload(callback);
         } else if (listener instanceof OnInnerAdPlayMoreListener) {
@@ -90,10 +97,14 @@ public class AdModelImpl implements AdModel {
                 loading = false;
                 ad = loaded;
                 OnInnerAdPlayFinishListener listener = waiting;
+                PreloadCallback callback = reloadWhenLoaded;
                 waiting = null;
+                reloadWhenLoaded = null;
                 if (playWhenLoaded && listener != null) {
                     playWhenLoaded = false;
                     play(listener);
+                } else if (callback != null && listener != null) {
+                    reload(listener, callback);
                 }
             }
 
@@ -102,6 +113,7 @@ public class AdModelImpl implements AdModel {
                 loading = false;
                 OnInnerAdPlayFinishListener listener = waiting;
                 waiting = null;
+                reloadWhenLoaded = null;
                 playWhenLoaded = false;
                 if (listener != null) {
                     fail(listener, OnInnerAdPlayMoreListener.Error.INNER_AD_ERROR, code, message);

@@ -18,12 +18,10 @@ import static org.junit.Assert.assertTrue;
 
 public class AdModelImplTest extends DemoTestBase {
 
-    @Test
-    public void showBeforeLoginFailsWithNotLogin() {
-        startMain();
-        click(R.id.btn_stimulate_ad);
-        assertTrue(logged(AdModelImpl.TAG, "NOT_LOGIN"));
-        List<Object> got = new ArrayList<>();
+    private final List<Object> got = new ArrayList<>();
+
+    private void show() {
+        got.clear();
         FWxSDK.getInstance().getPlatform().showStimulateAd(main, new RequestParams(), new OnInnerAdPlayOnReloadListener() {
             public void reload(PreloadCallback cb) {
                 got.add("reload");
@@ -38,6 +36,17 @@ public class AdModelImplTest extends DemoTestBase {
             }
         });
         settle();
+    }
+
+    @Test
+    public void showFailsBeforeLoginAndWhenTheLoadFails() {
+        startMain();
+        click(R.id.btn_stimulate_ad);
+        assertTrue(logged(AdModelImpl.TAG, "NOT_LOGIN"));
+        show();
         assertEquals(singletonList(OnInnerAdPlayOnReloadListener.Error.NOT_LOGIN), got);
+        login();
+        show();
+        assertEquals(singletonList(OnInnerAdPlayOnReloadListener.Error.INNER_AD_ERROR), got);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.fun.active.SyActiveImpl;
 import com.torritor.sy.sdk.core.fun.active.flash.FlashStateManager;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
 import com.torritor.sy.sdk.core.utils.activity.ActUtil;
@@ -15,6 +16,7 @@ import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -53,10 +55,28 @@ public class FlashRuleProcessor {
             Log.d(TAG, "processFlashRule: " + url);
             FlashStateManager.show(flashId, () -> {
                 mFlashType = type;
+                keepOpened(utilFactory, flashId);
                 ActUtil.startActivityForResult(activity, ThirdApplicationContainerActivity.class, new LoadConfig(url),
                         (resultCode, data) -> FlashStateManager.closed(flashId));
             });
         }
+    }
+
+    /**
+     * Adds the id to the opened flash ids of this type and user (a JSON list), that the pages get as
+     * flash_ids.
+     */
+    private static void keepOpened(UtilFactory utilFactory, String flashId) {
+        Set<String> opened = new LinkedHashSet<>();
+        Set<String> kept = SyGlobalUtils.event().getYY527NewShowFlashIds();
+        if (kept != null) {
+            opened.addAll(kept);
+        }
+        opened.add(flashId);
+        utilFactory.activity().sp(SyActiveImpl.SY_ACTIVE_FLASH_SP_KEY).edit()
+                .putString(mFlashType + "_" + SyGlobalUtils.config().getUserId() + "_sy_active_yy527_new_flash_id_set_key",
+                        utilFactory.gson().toJson(opened))
+                .apply();
     }
 
     private static int priority(SyActivityShowResp.RulesDTO rule) {
