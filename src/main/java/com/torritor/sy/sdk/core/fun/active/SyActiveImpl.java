@@ -48,6 +48,7 @@ public class SyActiveImpl implements SyActiveEvent {
     public static final String TAG = "sy-active";
 
     public static final String SY_ACTIVE_FLASH_ID_SET_KEY = "sy_active_flash_id_set_key";
+    public static final String SY_ACTIVE_YY527_NEW_FLASH_ID_SET_KEY = "sy_active_yy527_new_flash_id_set_key";
     //保存本地的flashId，用于控制设置过flashId的闪屏不会再出现
     public static final String SY_ACTIVE_FLASH_SP_KEY = "sy_active_flash_sp_key";
     //上次登入的用户ID
@@ -94,7 +95,7 @@ public class SyActiveImpl implements SyActiveEvent {
             SharedPreferences spActiveFlash = utilFactory.activity().sp(SY_ACTIVE_FLASH_SP_KEY);
 
             // This set is stored as a JSON string, and LinkedHashSet keeps the stored order.
-            String flashIdsString = spActiveFlash.getString(FlashRuleProcessor.mFlashType + "_" + SyGlobalUtils.config().getUserId() + "_sy_active_yy527_new_flash_id_set_key", "");
+            String flashIdsString = spActiveFlash.getString(FlashRuleProcessor.mFlashType + "_" + SyGlobalUtils.config().getUserId() + "_" + SY_ACTIVE_YY527_NEW_FLASH_ID_SET_KEY, "");
 
             return GsonUtils.fromJson(flashIdsString, new TypeToken<LinkedHashSet<String>>() {
             }.getType());

@@ -74,7 +74,7 @@ public class FlashRuleProcessor {
         }
         opened.add(flashId);
         utilFactory.activity().sp(SyActiveImpl.SY_ACTIVE_FLASH_SP_KEY).edit()
-                .putString(mFlashType + "_" + SyGlobalUtils.config().getUserId() + "_sy_active_yy527_new_flash_id_set_key",
+                .putString(mFlashType + "_" + SyGlobalUtils.config().getUserId() + "_" + SyActiveImpl.SY_ACTIVE_YY527_NEW_FLASH_ID_SET_KEY,
                         utilFactory.gson().toJson(opened))
                 .apply();
     }
