@@ -523,10 +523,12 @@ public class ConfigFactory implements UtilModule {
     }
 
     /**
-     * Also drops the registration id so getUserId returns null afterwards.
+     * Also drops the registration id so getUserId returns null afterwards, and the auto-login
+     * choice.
      */
     public void clearUserInfo() {
         utilFactory.activity().globalSP().edit().remove(SP_CACHE_USER_INFO_KEY).apply();
+        setSelectAutoLogin(false);
         registerCacheUserId = null;
     }
 

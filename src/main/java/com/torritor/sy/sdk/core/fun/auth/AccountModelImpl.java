@@ -113,7 +113,6 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
     public void logout(boolean bo, boolean callback) {
         Log.d(TAG, "logout");
         utilFactory.config().clearUserInfo();
-        utilFactory.config().setSelectAutoLogin(false);
         if (callback && logoutCallback != null) {
             SyHandler.getUi().post(logoutCallback);
         }
@@ -123,7 +122,6 @@ public class AccountModelImpl implements AccountModel, AccountEvent {
     public void switchAccount(Activity activity) {
         Log.d(TAG, "switchAccount");
         utilFactory.config().clearUserInfo();
-        utilFactory.config().setSelectAutoLogin(false);
         utilFactory.config().setChangeAccount(true);
         if (switchAccountCallback != null) {
             switchAccountCallback.run();
