@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         instance.setLogoutCallback(new LogoutCallback() {
             @Override
             public void logout() {
-
+                logoutCallback();
             }
         });
         /*
@@ -596,6 +596,8 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                             final Gson gson = new Gson();
                             final String userGameInfo = gson.toJson(content);
                             instance.initUserInfo(MainActivity.this, userGameInfo);
+                        } else {
+                            throw new Exception(entityResp.getMsg());
                         }
                     }
 

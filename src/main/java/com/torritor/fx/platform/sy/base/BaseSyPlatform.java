@@ -280,13 +280,11 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
 
     @Override
     public void reportGameBehaviorEvent(Map<String, Object> map) {
-        // Throwable is caught so that a reporting failure, including the cast above, never reaches
-        // the game's calling code.
+        // Throwable is caught so that a reporting failure never reaches the game's calling code.
         try {
             Log.i("fx-baseSyPlatform", "reportGameBehaviorEvent: " + new Gson().toJson(map));
-            // Only a HashMap passes this cast. Any other Map type throws here, falls into the
-            // catch below, and the event is dropped after logging.
-            sdkInstance.reportGameBehaviorEvent((HashMap<String, Object>) map);
+            // Any Map type is copied into the HashMap that the SDK takes.
+            sdkInstance.reportGameBehaviorEvent(map == null ? null : new HashMap<>(map));
         } catch (Throwable e) {
             Log.e("fx-baseSyPlatform", "reportGameBehaviorEvent error");
             e.printStackTrace();

@@ -120,8 +120,8 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 在Lollipop以及更高版本上，启用混合内容以确保HTTPS和HTTP内容都能在WebView中加载。
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 在Lollipop以及更高版本上，HTTPS页面不加载HTTP内容，页面和JS桥不受明文内容篡改。
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // 确保CookieManager在处理第三方Cookie,可能需要设置以支持第三方Cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }

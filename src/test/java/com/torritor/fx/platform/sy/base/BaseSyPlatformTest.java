@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,6 +96,12 @@ public class BaseSyPlatformTest extends DemoTestBase {
         }
         assertEquals("SELECT_SERVER_PAGE CREATE_ROLE_PAGE CREATE_ROLE ENTER_GAME UPGRADE_LEVEL UPGRADE_POWER TOTAL_RECHARGE"
                 + " TUTORIAL_FINISH LEVEL_FINISH QUEST_FINISH OPEN_MALL ", types.toString());
+    }
+
+    @Test
+    public void behaviorEventOfAnyMapTypeIsHandedOn() {
+        platform.reportGameBehaviorEvent(Collections.singletonMap("event", "enter_game"));
+        assertEquals(Collections.singletonMap("event", "enter_game"), last("reportGameBehaviorEvent", 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torritor.sy.sdk.core.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.torritor.stub.server.StandInServer;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
@@ -30,6 +31,7 @@ public class WebFragmentTest extends DemoTestBase {
         Thread.sleep(1100);
         ThirdApplicationContainerActivity.load(main, new LoadConfig(StandInServer.HOST + "page/third"));
         Activity page = started(main);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
         js(page, "saveDataToClient", "{\"clientKey\":\"k1\",\"clientValue\":\"v1\"}");
         js(page, "getDataFromClient", null);
         assertEquals("SyJsBridge.receive('transferClientCache', [{\"clientKey\":\"k1\",\"clientValue\":\"v1\"}])",

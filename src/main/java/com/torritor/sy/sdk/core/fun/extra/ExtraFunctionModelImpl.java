@@ -255,8 +255,8 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
 
     @Override
     public void dataReport(String source, String eventType, HashMap<String, Object> eventParams, SyCallbackStatusListener<String> callbackStatusListener) {
-        // If anything throws before enqueue, the exception is only logged. callbackStatusListener
-        // then receives neither success nor fail.
+        // If anything throws before enqueue, the exception is logged and callbackStatusListener
+        // receives fail.
         try {
             Log.d(TAG, "dataReport: type=" + source + " eventName=" + eventType + " extra=" + GsonUtils.toJson(eventParams));
             // Enrich the extra data with the current role and account
@@ -314,13 +314,14 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
                     });
         } catch (Exception e) {
             Log.d(TAG, "dataReport: e =" + e.getMessage());
+            if (callbackStatusListener != null) callbackStatusListener.fail("-1", "error: " + e.getMessage());
         }
     }
 
     @Override
     public void openLink(String actType, HashMap<String, Object> hashMap, SyCallbackStatusListener<String> callbackListener) {
-        // Exceptions are caught and only logged, so a listener may get no callback at all. When
-        // the listener is null, every failure branch returns without any report.
+        // An exception is logged and reported to the listener as a failure. When the listener is
+        // null, every failure branch returns without any report.
         try {
             Log.d(TAG, "openLink: type =" + actType + "\n hashMap =" + GsonUtils.toJson(hashMap) + "\n callbackListener =" + callbackListener);
             if (hashMap != null) {
@@ -378,6 +379,7 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
             }
         } catch (Exception e) {
             Log.d(TAG, "openLink: e =" + e.getMessage());
+            if (callbackListener != null) callbackListener.fail("-1", "error: " + e.getMessage());
         }
     }
 

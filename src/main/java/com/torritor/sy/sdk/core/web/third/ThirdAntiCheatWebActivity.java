@@ -26,7 +26,8 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
     private static final long CLICK_OFFSET_TIME = 1000L;
     private static long invokeTime;
     /**
-     * Static, so it outlives the activity. load(..., listener) reads it to report the load state.
+     * Static, so load(..., listener) can read it to report the load state. It is dropped when its
+     * activity is destroyed.
      */
     private static WebFragment fragment;
 
@@ -180,6 +181,9 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
 
     @Override
     protected void onDestroy() {
+        if (fragment != null && fragment.getActivity() == this) {
+            fragment = null;
+        }
         super.onDestroy();
         Log.e(TAG, "ThirdCon: 111111");
     }

@@ -64,7 +64,7 @@ public class ThirdWebFragment extends WebFragment {
                 Log.d("sy-web-view", "loadBefore: newShowFlashId=" + newShowFlashId);
                 String[] s1 = join.split(",");
                 String[] split = newShowFlashId.split(",");
-                List<String> showFlashIdsResult = Arrays.asList(s1);
+                List<String> showFlashIdsResult = join.isEmpty() ? new ArrayList<>() : Arrays.asList(s1);
                 List<Integer> newShowFlashId2 = new ArrayList<>();
 
                 // For flash type 13, a non-empty id list is sent as null.
@@ -97,7 +97,7 @@ public class ThirdWebFragment extends WebFragment {
                         .setBattlePower(event.getBattlePower())
                         .setTotalRecharge(event.getTotalRecharge())
                         .setTurnLevel(event.getTurnLevel())
-                        .setServerCreatedAt(!TextUtils.isEmpty(String.valueOf(event.getServerCreatedTime())) ? String.valueOf(event.getServerCreatedTime()) : "")
+                        .setServerCreatedAt(!TextUtils.isEmpty(syWebRoleEntity.getServerCreatedAt()) ? syWebRoleEntity.getServerCreatedAt() : "")
                         .setVipLevel(event.getVipLevel())
                         .setActType(SyGlobalUtils.config().getActType())
                         .setH5Link(SyGlobalUtils.config().getH5Link());

@@ -80,12 +80,17 @@ public class ExtraFunctionJobTest extends DemoTestBase {
         assertEquals(HOST + "h5/activity/page", shadowOf(webView(page)).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_BEHIND, page.getRequestedOrientation());
         assertTrue(logged("sy-web-view", "\"act_type\":\"h5_link\""));
+        assertTrue(logged("sy-web-view", "\"server_created_at\":\"20"));
         assertTrue(logged("sy-web-view", "\"h5_link\":\"" + HOST + "page/icon?user_id=20004&role_id=1\""));
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("h5_link", "{}");
         FWxSDK.getInstance().openLink("h5_link", map, listener);
         assertTrue(result.startsWith("-1传入数据:h5_link 数据解析失败"));
+        map.put("h5_link", "not json");
+        result = null;
+        FWxSDK.getInstance().openLink("h5_link", map, listener);
+        assertTrue(result, result.startsWith("-1error"));
         FWxSDK.getInstance().openLink("menu", map, listener);
         assertEquals("-1传入数据:menu类型不支持", result);
     }

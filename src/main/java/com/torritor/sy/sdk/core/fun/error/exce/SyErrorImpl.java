@@ -2,7 +2,6 @@ package com.torritor.sy.sdk.core.fun.error.exce;
 
 import android.app.Application;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,11 +49,13 @@ public class SyErrorImpl implements SyErrorEvent {
 
             );
 
-            // The crashing thread may not be the main thread, and a Toast needs a thread with a
-            // Looper, so it is posted to the main looper.
-            new Handler(Looper.getMainLooper()).post(() -> {
+            // A Toast needs a thread with a running Looper. The crashing thread may be the main
+            // thread, whose looper has stopped, so the notice gets a thread and a Looper of its own.
+            new Thread(() -> {
+                Looper.prepare();
                 Toast.makeText(application, "\u5f88\u62b1\u6b49,\u7a0b\u5e8f\u51fa\u73b0\u5f02\u5e38,\u5373\u5c06\u9000\u51fa.", Toast.LENGTH_LONG).show();
-            });
+                Looper.loop();
+            }).start();
 
 
             // Wait a moment so the report and the toast can go out, then hand over to the previous handler and exit

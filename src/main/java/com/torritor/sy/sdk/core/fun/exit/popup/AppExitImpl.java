@@ -114,9 +114,10 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack {
 
     @Override
     public void eventExitApp() {
-        // Uses the Application context for callers with no activity at hand.
+        // Uses the Application context for callers with no activity at hand, which needs a new task.
         Application application = utilFactory.application();
         Intent intent = new Intent(application, ExitActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
 

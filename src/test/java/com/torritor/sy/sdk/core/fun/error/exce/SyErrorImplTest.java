@@ -1,11 +1,14 @@
 package com.torritor.sy.sdk.core.fun.error.exce;
 
+import android.os.Process;
+
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.testing.DemoTestBase;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 
 import static com.torritor.stub.server.StandInServer.field;
 import static org.junit.Assert.assertEquals;
@@ -28,5 +31,16 @@ public class SyErrorImplTest extends DemoTestBase {
         SyGlobalUtils.event().throwErr(null, new IllegalStateException(), () -> done[0]++);
         settle();
         assertEquals(2, done[0]);
+    }
+
+    @Test
+    public void aCrashOnTheMainThreadShowsTheNoticeThoughItsLooperHasStopped() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        SyGlobalUtils.sdk().init(app());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        for (int i = 0; i < 20 && lastToast() == null; i++) Thread.sleep(100);
+        assertEquals("很抱歉,程序出现异常,即将退出.", lastToast());
+        for (int i = 0; i < 50 && !ShadowProcess.wasKilled(Process.myPid()); i++) Thread.sleep(100);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

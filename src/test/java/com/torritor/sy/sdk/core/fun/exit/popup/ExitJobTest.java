@@ -1,10 +1,12 @@
 package com.torritor.sy.sdk.core.fun.exit.popup;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Process;
 import android.widget.TextView;
 
 import com.torritor.sy.sdk.core.R;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.web.common.WebEventActivity;
 import com.torritor.testing.DemoTestBase;
 
@@ -45,6 +47,15 @@ public class ExitJobTest extends DemoTestBase {
         page.findViewById(R.id.sy_exit_btn_exit).performClick();
         assertTrue(page.isFinishing() && main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void theExitEventOpensTheExitPageInANewTask() {
+        SyGlobalUtils.sdk().init(app());
+        SyGlobalUtils.event().eventExitApp();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ExitActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
