@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
 
         instance.registerLifecycle(this);
 
-        instance.init(this, new FxInitConfig(), () -> instance.getSDkInfo((aBoolean, fxSdkInfo, s) -> Log.d(TAG, "loadMsg: " + fxSdkInfo.toString())));
+        instance.init(this, new FxInitConfig(), () -> instance.getSDkInfo((isSucceed, fxSdkInfo, message) -> Log.d(TAG, "loadMsg: " + fxSdkInfo.toString())));
 
 
         WXinSDK.getInstance().startSplashFragment(this, true, new FxSplashListener() {
@@ -113,13 +113,13 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         /*
          * 游戏环境测试
          */
-        Button c = findViewById(R.id.btn_config_switch);
-        c.setOnClickListener(v -> onConfigSwitchClick(FxGlobalUtil.instance().getDebugConfig(), v));
-        c.setText(R.string.sy_demo_btn_release);
+        Button configSwitch = findViewById(R.id.btn_config_switch);
+        configSwitch.setOnClickListener(v -> onConfigSwitchClick(FxGlobalUtil.instance().getDebugConfig(), v));
+        configSwitch.setText(R.string.sy_demo_btn_release);
 
-        Button p = findViewById(R.id.btn_config_switch_platform);
-        p.setOnClickListener(v -> onPlatformConfigSwitchClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
-        p.setText(R.string.sy_demo_btn_platform_release);
+        Button platformConfigSwitch = findViewById(R.id.btn_config_switch_platform);
+        platformConfigSwitch.setOnClickListener(v -> onPlatformConfigSwitchClick(FxGlobalUtil.instance().getPlatformDebugConfig(), v));
+        platformConfigSwitch.setText(R.string.sy_demo_btn_platform_release);
 
 
         findViewById(R.id.btn_host_show).setOnClickListener(v -> UriTipDialog.show(this));
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                         mDataMap = dataMap;
                         Object object = dataMap.get("h5_link");
                         if (object instanceof String) {
-                            iconData = (SyGameIconShowResp.IconData) GsonUtils.fromJson((String) object, SyGameIconShowResp.IconData.class);
+                            iconData = GsonUtils.fromJson((String) object, SyGameIconShowResp.IconData.class);
                             if (iconData != null && iconData.isShow()) {
                                 if (!TextUtils.isEmpty(iconData.getIconImage())) {
                                     iconImg.setVisibility(View.VISIBLE);
@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
         roleMessage.setServerName("0");
         roleMessage.setLevel(10);
         roleMessage.setGuild("0");
-        roleMessage.setMoney(BigDecimal.valueOf(0L));
+        roleMessage.setMoney(BigDecimal.ZERO);
         roleMessage.setBattlePower(0L);
-        roleMessage.setTotalRecharge(BigDecimal.valueOf(0L));
+        roleMessage.setTotalRecharge(BigDecimal.ZERO);
         roleMessage.setVipLevel(1);
         roleMessage.setServerCreatedTime(new Date(System.currentTimeMillis()));
         roleMessage.setTurnLevel(0);
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements LoginCallback {
                 final EntityCallback<Resp<AccessToken.AccountTokenMessageNew>> entityCallback = new EntityCallback<Resp<AccessToken.AccountTokenMessageNew>>() {
                     @Override
                     public void onResponse(Call<Resp<AccessToken.AccountTokenMessageNew>> call, Resp<AccessToken.AccountTokenMessageNew> entityResp) throws Exception {
-                        if (1 == entityResp.getRet().intValue()) {
+                        if (1 == entityResp.getRet()) {
                             final AccessToken.AccountTokenMessageNew content = entityResp.getContent();
                             content.getAccessToken();
                             content.getUserId();
