@@ -83,7 +83,7 @@ public class ConfigFactory implements UtilModule {
     private Long eventTime = 0L;
     private boolean isWechatLogin = false;
     private String weChatCode = "";
-    private boolean isUserNewWechatType = false;
+    private boolean isUseNewWechatType = false;
     private String actType = "";
 
     private String h5Link = "";
@@ -101,8 +101,8 @@ public class ConfigFactory implements UtilModule {
         return actType;
     }
 
-    public void setActType(String argActType) {
-        actType = argActType;
+    public void setActType(String actType) {
+        this.actType = actType;
     }
 
     public String getH5Link() {
@@ -245,7 +245,7 @@ public class ConfigFactory implements UtilModule {
                     // Left null, meaning unknown, when the server omits the field; 1 gives true
                     // and any other value false.
                     if (sdkConfig.getBehaviorEventType() != null) {
-                        isGameBehaviorReport = new AtomicBoolean(sdkConfig.getBehaviorEventType() == 1 ? Boolean.TRUE : Boolean.FALSE);
+                        isGameBehaviorReport = new AtomicBoolean(sdkConfig.getBehaviorEventType() == 1);
                     }
                     CustomOaid.singleInstance().setTTParams(sdkConfig.getTtID(), sdkConfig.getTtChannelID(), sdkConfig.getKsOaidEnable());
 
@@ -447,11 +447,11 @@ public class ConfigFactory implements UtilModule {
     }
 
     public boolean isUseNewWechatType() {
-        return isUserNewWechatType;
+        return isUseNewWechatType;
     }
 
-    public void setIsUseNewWechatType(boolean isUserNewWechatType) {
-        this.isUserNewWechatType = isUserNewWechatType;
+    public void setIsUseNewWechatType(boolean isUseNewWechatType) {
+        this.isUseNewWechatType = isUseNewWechatType;
     }
 
     public Integer getIsFromBoxAuthPage() {
@@ -482,8 +482,8 @@ public class ConfigFactory implements UtilModule {
         return isChangeAccount;
     }
 
-    public void setChangeAccount(boolean isAccount) {
-        this.isChangeAccount = isAccount;
+    public void setChangeAccount(boolean isChangeAccount) {
+        this.isChangeAccount = isChangeAccount;
     }
 
     public String getLoginType() {
