@@ -85,23 +85,21 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
                 .setAccessToken(userInfo.getAccessToken())
         ).enqueue(new EntityCallback<SyResp<SyGameIconShowResp>>() {
             @Override
-            public void onResponse(SyResp<SyGameIconShowResp> syGameIconShowRespRsp) throws Exception {
-                Log.i(TAG, "getGameIconShow onResponse: " + utilFactory.gson().toJson(syGameIconShowRespRsp));
+            public void onResponse(SyResp<SyGameIconShowResp> syResp) throws Exception {
+                Log.i(TAG, "getGameIconShow onResponse: " + utilFactory.gson().toJson(syResp));
 
-                SyGameIconShowResp showResp = syGameIconShowRespRsp.getContent();
+                SyGameIconShowResp showResp = syResp.getContent();
                 // A missing content or icon list reports fail. An empty list reports success with
                 // an empty map.
                 if (showResp != null && showResp.getIconData() != null) {
-                    HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+                    HashMap<String, Object> showMap = new HashMap<>();
                     List<SyGameIconShowResp.IconData> iconData = showResp.getIconData();
                     for (SyGameIconShowResp.IconData data : iconData) {
-                        String iconType = data.getType();
-                        boolean isShow = data.isShow();
                         // A type that appears more than once keeps only its last isShow value.
                         // Values are stored as Boolean objects in an Object map.
-                        stringObjectHashMap.put(iconType, Boolean.valueOf(isShow));
+                        showMap.put(data.getType(), data.isShow());
                     }
-                    callbackListener.success(stringObjectHashMap);
+                    callbackListener.success(showMap);
                 } else {
                     callbackListener.fail("-1", "data is null");
                 }
@@ -230,21 +228,21 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
             }
 
             @Override
-            public void onResponse(SyResp<SyGameIconShowResp> syGameIconShowRespSyResp) throws Exception {
-                Log.i(TAG, "setGameIconShowCallback onResponse: " + GsonUtils.toJson(syGameIconShowRespSyResp));
+            public void onResponse(SyResp<SyGameIconShowResp> syResp) throws Exception {
+                Log.i(TAG, "setGameIconShowCallback onResponse: " + GsonUtils.toJson(syResp));
 
-                SyGameIconShowResp showResp = syGameIconShowRespSyResp.getContent();
+                SyGameIconShowResp showResp = syResp.getContent();
                 if (showResp != null && showResp.getIconData() != null) {
-                    HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+                    HashMap<String, Object> iconMap = new HashMap<>();
                     List<SyGameIconShowResp.IconData> iconData = showResp.getIconData();
                     for (SyGameIconShowResp.IconData data : iconData) {
                         // Every entry is stored under the requested type, so the map holds one key
                         // whose value is the JSON of the last icon in the list. openLink reads
                         // this JSON string back from the "h5_link" key, so calling this with type
                         // "h5_link" produces the map openLink expects.
-                        stringObjectHashMap.put(type, GsonUtils.toJson(data));
+                        iconMap.put(type, GsonUtils.toJson(data));
                     }
-                    callbackStatusListener.success(stringObjectHashMap);
+                    callbackStatusListener.success(iconMap);
                 } else {
                     callbackStatusListener.fail("-1", "data is null");
                 }
@@ -326,10 +324,9 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
             Log.d(TAG, "openLink: type =" + actType + "\n hashMap =" + GsonUtils.toJson(hashMap) + "\n callbackListener =" + callbackListener);
             if (hashMap != null) {
                 if ("h5_link".equals(actType)) {
-                    Object h5_link = hashMap.get("h5_link");
-                    if (h5_link instanceof String){
-                        String iconDataString = (String) h5_link;
-                        SyGameIconShowResp.IconData iconData = GsonUtils.fromJson(iconDataString, SyGameIconShowResp.IconData.class);
+                    Object h5Link = hashMap.get("h5_link");
+                    if (h5Link instanceof String){
+                        SyGameIconShowResp.IconData iconData = GsonUtils.fromJson((String) h5Link, SyGameIconShowResp.IconData.class);
                         if (iconData == null
                                 || iconData.getExtraField() == null
                                 || TextUtils.isEmpty(iconData.getExtraField().getH5Link())) {
@@ -348,8 +345,8 @@ public class ExtraFunctionModelImpl implements ExtraFunctionModel {
                             if (actPageLink.startsWith("http://") || actPageLink.startsWith("https://")) {
                                 LoadConfig loadConfig = new LoadConfig(actPageLink);
                                 loadConfig.setOrientationStatus(iconData.getExtraField().getDeviceOrientation());
-                                WebEventActivity.load(SyGlobalUtils.instance().getApplication(), loadConfig, aBoolean -> {
-                                    Log.d(TAG, "invoke: aBoolean =" + aBoolean);
+                                WebEventActivity.load(SyGlobalUtils.instance().getApplication(), loadConfig, loaded -> {
+                                    Log.d(TAG, "invoke: loaded =" + loaded);
                                 });
                                 // Success is reported right after the load call returns. It does
                                 // not wait for the Boolean passed to the lambda.

@@ -69,10 +69,10 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack {
         // LOGOUT_URL starts with "http". Otherwise ExitActivity opens.
         if (SyGlobalUtils.config().isFullScreen() && NetworkUtils.isConnected() && SyGlobalUtils.syUtil().config().webUrl().get(URLType.LOGOUT_URL).startsWith("http")) {
             String exitUrl = SyGlobalUtils.syUtil().config().webUrl().get(URLType.LOGOUT_URL);
-            ThirdApplicationContainerActivity.load(activity, new LoadConfig(exitUrl).setSizeType(LoadConfig.SizeType.NORMAL), aBoolean -> {
+            ThirdApplicationContainerActivity.load(activity, new LoadConfig(exitUrl).setSizeType(LoadConfig.SizeType.NORMAL), loaded -> {
                 // On a false result the current valid activity is finished and the native
                 // ExitActivity opens instead.
-                if (!aBoolean) {
+                if (!loaded) {
                     Activity currentValidActivity = SyGlobalUtils.syUtil().activity().getCurrentValidActivity();
                     if (currentValidActivity != null) {
                         currentValidActivity.finish();
@@ -103,9 +103,9 @@ public class AppExitImpl implements AppExit, AppExitEventCallBack {
         }
         // A missing ExitEvent in the result gives the callback NONE rather than null.
         ActUtil.startActivityForResult(activity, ExitActivity.class, (resultCode, data) -> {
-            ExitEvent serializable = ActUtil.getSerializable(ExitEvent.class, data);
-            if (serializable != null) {
-                callback.result(serializable);
+            ExitEvent exitEvent = ActUtil.getSerializable(ExitEvent.class, data);
+            if (exitEvent != null) {
+                callback.result(exitEvent);
             } else {
                 callback.result(ExitEvent.NONE);
             }
