@@ -8,6 +8,7 @@ import com.torritor.lib.jsbridge.register.ToJson;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
+import com.torritor.sy.sdk.core.fun.pay.PayModelImpl;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.Cps;
 import com.torritor.sy.sdk.core.plugin.cps.CpsPayOrdersInfo;
@@ -43,13 +44,13 @@ public class PayFragment extends WebFragment {
         webView.register(AppMarket.singleInstance()
                 .payWebObserver(this, webView, (syPayResult, order) -> {
                     // Any result other than SUCCESS or CANCEL keeps the failure code.
-                    int resCode = 22222;
+                    int resCode = PayModelImpl.RESULT_FAILURE;
                     switch (syPayResult) {
                         case SUCCESS:
-                            resCode = 11111;
+                            resCode = PayModelImpl.RESULT_SUCCESS;
                             break;
                         case CANCEL:
-                            resCode = 333333;
+                            resCode = PayModelImpl.RESULT_CANCEL;
                             break;
                         default:
                             break;
@@ -76,7 +77,7 @@ public class PayFragment extends WebFragment {
     @Override
     protected void closeListener() {
         // Set before super so the cancel code is in place before the base close runs.
-        setResult(333333);
+        setResult(PayModelImpl.RESULT_CANCEL);
         super.closeListener();
     }
 
@@ -84,15 +85,15 @@ public class PayFragment extends WebFragment {
     public void orderYes(@ToJson OrderInfo orderInfo){
         // Turns on the order-state check that runs on each later onResume.
         orderPay = true;
-        Log.d("sy-web-view", "orderYes: " + SyGlobalUtils.syUtil().gson().toJson(orderInfo));
+        Log.d(TAG, "orderYes: " + SyGlobalUtils.syUtil().gson().toJson(orderInfo));
         SyGlobalUtils.event().createOrder(orderInfo);
         Cps.singleInstance().payOrders(new CpsPayOrdersInfo(orderInfo));
     }
 
     @com.torritor.lib.jsbridge.SyHandler("registFunSuccessReportFunction")
     public boolean paySuccess(@ToJson PayFinishInfo payInfo){
-        Log.d("sy-web-view", "paySuccess: " + SyGlobalUtils.syUtil().gson().toJson(payInfo));
-        setResult(11111);
+        Log.d(TAG, "paySuccess: " + SyGlobalUtils.syUtil().gson().toJson(payInfo));
+        setResult(PayModelImpl.RESULT_SUCCESS);
         // Only the two order reports are posted to the UI thread. The popup, the event and finish
         // run on the calling thread.
         getActivity().runOnUiThread(() -> {
@@ -108,9 +109,9 @@ public class PayFragment extends WebFragment {
 
     @com.torritor.lib.jsbridge.SyHandler("registFunFailFunction")
     public boolean payFailure(){
-        Log.d("sy-web-view", "payFailure: ");
+        Log.d(TAG, "payFailure: ");
         // Does not finish, so the page stays open after a failure.
-        setResult(22222);
+        setResult(PayModelImpl.RESULT_FAILURE);
         return true;
     }
 

@@ -44,64 +44,60 @@ public class ThirdWebFragment extends WebFragment {
         api.transferVoucherData(SyGlobalUtils.event().getVoucherContent());
         api.transferGameAppKey(SyGlobalUtils.syUtil().appKey());
         api.transferBlockedPageInfo(SyGlobalUtils.event().getAntiCheatContent());
-        RoleMessage event = SyGlobalUtils.event().getRoleMessage();
-        if (event != null) {
+        RoleMessage roleMessage = SyGlobalUtils.event().getRoleMessage();
+        if (roleMessage != null) {
             SyWebRoleEntity syWebRoleEntity = new SyWebRoleEntity();
 
-            Date serverCreatedTime = event.getServerCreatedTime();
+            Date serverCreatedTime = roleMessage.getServerCreatedTime();
             if (serverCreatedTime != null) {
                 try {
-                    String formatServerCreatedTime = Utils.date(serverCreatedTime).format();
-                    syWebRoleEntity.setServerCreatedAt(formatServerCreatedTime);
+                    syWebRoleEntity.setServerCreatedAt(Utils.date(serverCreatedTime).format());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Any exception here skips sendRoleMessage, so the page gets no role info at all.
             try {
-                String join = ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(), "");
+                String showFlashIds = ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(), "");
                 String newShowFlashId = ListUtil.toString(SyGlobalUtils.event().getYY527NewShowFlashIds(), "");
-                Log.d("sy-web-view", "loadBefore: newShowFlashId=" + newShowFlashId);
-                String[] s1 = join.split(",");
-                String[] split = newShowFlashId.split(",");
-                List<String> showFlashIdsResult = join.isEmpty() ? new ArrayList<>() : Arrays.asList(s1);
-                List<Integer> newShowFlashId2 = new ArrayList<>();
+                Log.d(TAG, "loadBefore: newShowFlashId=" + newShowFlashId);
+                List<String> showFlashIdsResult = showFlashIds.isEmpty() ? new ArrayList<>() : Arrays.asList(showFlashIds.split(","));
+                List<Integer> newShowFlashIds = new ArrayList<>();
 
                 // For flash type 13, a non-empty id list is sent as null.
                 if (FlashRuleProcessor.mFlashType == 13 && !showFlashIdsResult.isEmpty()) {
                     showFlashIdsResult = null;
                 }
-                Log.e("sy-web-view", "showFlashIdsResult: " + showFlashIdsResult);
+                Log.e(TAG, "showFlashIdsResult: " + showFlashIdsResult);
                 // Blank entries are skipped, and non-numeric ones are logged and dropped: "3,
                 // ,x,7" gives [3, 7].
-                for (String idStr : split) {
+                for (String idStr : newShowFlashId.split(",")) {
                     if (!idStr.trim().isEmpty()) {
                         try {
-                            int id = Integer.parseInt(idStr.trim());
-                            newShowFlashId2.add(id);
+                            newShowFlashIds.add(Integer.parseInt(idStr.trim()));
                         } catch (Exception e) {
-                            Log.w("sy-web-view", "无法解析闪屏ID: " + idStr, e);
+                            Log.w(TAG, "无法解析闪屏ID: " + idStr, e);
                         }
                     }
                 }
-                syWebRoleEntity.setRoleId(event.getRoleId())
-                        .setLevel(String.valueOf(event.getLevel()))
+                syWebRoleEntity.setRoleId(roleMessage.getRoleId())
+                        .setLevel(String.valueOf(roleMessage.getLevel()))
                         .setShowFlashId(showFlashIdsResult)
-                        .setFlashId(newShowFlashId2)
+                        .setFlashId(newShowFlashIds)
                         .setFlashType(FlashRuleProcessor.mFlashType)
-                        .setUserId(event.getUserId())
-                        .setRoleName(event.getRoleName())
-                        .setGuild(event.getGuild())
-                        .setServerId(event.getServerId())
-                        .setServerName(event.getServerName())
-                        .setBattlePower(event.getBattlePower())
-                        .setTotalRecharge(event.getTotalRecharge())
-                        .setTurnLevel(event.getTurnLevel())
+                        .setUserId(roleMessage.getUserId())
+                        .setRoleName(roleMessage.getRoleName())
+                        .setGuild(roleMessage.getGuild())
+                        .setServerId(roleMessage.getServerId())
+                        .setServerName(roleMessage.getServerName())
+                        .setBattlePower(roleMessage.getBattlePower())
+                        .setTotalRecharge(roleMessage.getTotalRecharge())
+                        .setTurnLevel(roleMessage.getTurnLevel())
                         .setServerCreatedAt(!TextUtils.isEmpty(syWebRoleEntity.getServerCreatedAt()) ? syWebRoleEntity.getServerCreatedAt() : "")
-                        .setVipLevel(event.getVipLevel())
+                        .setVipLevel(roleMessage.getVipLevel())
                         .setActType(SyGlobalUtils.config().getActType())
                         .setH5Link(SyGlobalUtils.config().getH5Link());
-                Log.i("sy-web-view", "transferRoleInfo: " + GsonUtils.toJson(syWebRoleEntity));
+                Log.i(TAG, "transferRoleInfo: " + GsonUtils.toJson(syWebRoleEntity));
                 api.sendRoleMessage(syWebRoleEntity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,14 +131,14 @@ public class ThirdWebFragment extends WebFragment {
 
     @com.torritor.lib.jsbridge.SyHandler("setActionFloatParams")
     public void setActionFloatParams(String data) {
-        Log.w("sy-web-view", "前端调用 setActionFloatParams: " + data);
+        Log.w(TAG, "前端调用 setActionFloatParams: " + data);
         SyGlobalUtils.event().setAlreadyShowFlashId(data);
     }
 
 
     @com.torritor.lib.jsbridge.SyHandler("closeFlashPage")
     public void closeFlashPage(String data) {
-        Log.w("sy-web-view", "前端调用 closeFlash: " + data);
+        Log.w(TAG, "前端调用 closeFlash: " + data);
         // Null or empty data does nothing. Showing ids are cleared before pending tasks run.
         if (!TextUtils.isEmpty(data)) {
             FlashStateManager.clearAllCurrentShowingFlashIds(SyGlobalUtils.syUtil());
