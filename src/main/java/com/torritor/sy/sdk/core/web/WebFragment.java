@@ -311,8 +311,8 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         Log.i(TAG, "handler: boxLoginFail2Sdk" + json);
         try {
             // 一键登录失败
-            Context mContext = SyGlobalUtils.instance().getApplication();
-            Toast.makeText(mContext, "登录失败，请重新执行登录操作", Toast.LENGTH_SHORT).show();
+            Context context = SyGlobalUtils.instance().getApplication();
+            Toast.makeText(context, "登录失败，请重新执行登录操作", Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception e) {
             //  关闭页面
@@ -391,14 +391,14 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
                 .sp("sy-login-cache").edit().putString("login_type", "null").apply();
         Log.w(TAG, "registBackToAuthPage: 1111-->2");
         SyGlobalUtils.config().setChangeAccount(true);
-        SyGlobalUtils.event().boxCheckOneKeyLogin(SyGlobalUtils.syUtil().activity().getCurrentValidActivity(), b -> {
+        SyGlobalUtils.event().boxCheckOneKeyLogin(SyGlobalUtils.syUtil().activity().getCurrentValidActivity(), isBoxOneKeyLogin -> {
             Log.i(TAG, "useWxLogin: start 1");
             LoginActivityBean bean = new LoginActivityBean();
-            bean.setBoxOneKeyLogin(b);
+            bean.setBoxOneKeyLogin(isBoxOneKeyLogin);
             if (SyGlobalUtils.syUtil().config().isUseNewWechatType()) {
                 SyGlobalUtils.syUtil().activity().getCurrentValidActivity().finish();
             }
-            if (b) {
+            if (isBoxOneKeyLogin) {
                 bean.setUrl(SyGlobalUtils.syUtil().config().webUrl().get(URLType.BOX_ONE_KEY_LOGIN));
             }
             SyGlobalUtils.event().privateLogin(bean);
@@ -555,20 +555,19 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
     }
 
     @SyHandler("getCoryDisplayContent")
-    public String getCoryDisplayConten() {
+    public String getCoryDisplayContent() {
         return SyGlobalUtils.syUtil().config().sdkConfig().getCurrentShowActivityRuleJson();
     }
 
     @SyHandler("openFloatBall")
-    public void openFloatBall(String p) {
-        String _url = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL);
-        String url = _url + "?reRoute=" + p;
+    public void openFloatBall(String reRoute) {
+        String url = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL) + "?reRoute=" + reRoute;
         Log.d(TAG, "openFloatBall: " + url);
 
         getActivity().finish();
         try {
             Thread.sleep(1000);
-            ThirdApplicationContainerActivity. load(getActivity(), new LoadConfig(url));
+            ThirdApplicationContainerActivity.load(getActivity(), new LoadConfig(url));
         } catch (InterruptedException ignored) {
         }
     }
