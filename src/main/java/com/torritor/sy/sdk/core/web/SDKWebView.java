@@ -29,7 +29,7 @@ public class SDKWebView extends SyWeb {
         pageLoadFinishListener = listener;
     }
 
-    public boolean isWebviewLoadSuccessd() {
+    public boolean isWebViewLoadSuccess() {
         return loadSuccess;
     }
 

@@ -45,7 +45,7 @@ public class CoreModelImpl implements CoreModel {
         if (!SDKInvocationHandler.USER_PROTOCOL_CALLBACK.isAgreed()) {
             String url = utilFactory.config().webUrl().get(URLType.PRIVACY_AGREEMENT);
             Log.d(TAG, "init: agreement page " + url);
-            ThirdApplicationContainerActivity.load(activity, new LoadConfig(url).setCanBankToFinishActivity(false));
+            ThirdApplicationContainerActivity.load(activity, new LoadConfig(url).setCanBackToFinishActivity(false));
         }
         SDKInvocationHandler.USER_PROTOCOL_CALLBACK.runOrWait(() -> {
             Log.d(TAG, "init: activity " + activity.getClass().getSimpleName());

@@ -45,7 +45,7 @@ public class WebEventActivity extends ContainerActivity {
         ActUtil.startActivity(context, WebEventActivity.class, config);
         SyHandler.getUi().postDelayed(() -> {
             SDKWebView webView = fragment != null ? (SDKWebView) fragment.getSDKWebView() : null;
-            listener.invoke(webView != null && webView.isWebviewLoadSuccessd());
+            listener.invoke(webView != null && webView.isWebViewLoadSuccess());
         }, LOAD_CHECK_DELAY);
     }
 

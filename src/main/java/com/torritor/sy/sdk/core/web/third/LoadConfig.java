@@ -32,7 +32,7 @@ public class LoadConfig implements Serializable {
     /**
      * 是否可以通过返回按钮关闭界面
      */
-    private boolean isCanBankToFinishActivity = true;
+    private boolean isCanBackToFinishActivity = true;
 
 
     /**
@@ -113,17 +113,17 @@ public class LoadConfig implements Serializable {
     /**
      * Only consulted when no BackPressedListener is set.
      */
-    public boolean isCanBankToFinishActivity() {
-        return isCanBankToFinishActivity;
+    public boolean isCanBackToFinishActivity() {
+        return isCanBackToFinishActivity;
     }
 
     /**
      * 设置点击返回按钮，是否要关闭窗口
      *
-     * @param canBankToFinishActivity 默认：true 点击返回按钮关闭窗口
+     * @param canBackToFinishActivity 默认：true 点击返回按钮关闭窗口
      */
-    public LoadConfig setCanBankToFinishActivity(boolean canBankToFinishActivity) {
-        isCanBankToFinishActivity = canBankToFinishActivity;
+    public LoadConfig setCanBackToFinishActivity(boolean canBackToFinishActivity) {
+        isCanBackToFinishActivity = canBackToFinishActivity;
         return this;
     }
 

@@ -43,7 +43,7 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
                 if (fragment != null) {
                     SDKWebView sdkWebView = (SDKWebView) fragment.getSDKWebView();
                     if (sdkWebView != null) {
-                        listener.invoke(sdkWebView.isWebviewLoadSuccessd());
+                        listener.invoke(sdkWebView.isWebViewLoadSuccess());
                     } else {
                         Log.e(TAG, "sdkWebView is null");
                         listener.invoke(false);
@@ -86,7 +86,7 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
      * Same checks as the LoadConfig path. Here the page is always marked as coming from one-key
      * login.
      */
-    public static void load(Context context, LoginActivityBean url) {
+    public static void load(Context context, LoginActivityBean bean) {
         //避免重复点击
         long current = System.currentTimeMillis();
         if (current - invokeTime <= CLICK_OFFSET_TIME) {
@@ -94,16 +94,16 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
             return;
         }
         invokeTime = current;
-        if (url == null) {
+        if (bean == null) {
             Log.e(TAG, "配置为空");
             return;
         }
-        String url1 = url.getUrl();
-        if (TextUtils.isEmpty(url1)) {
+        String url = bean.getUrl();
+        if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "加载的链接为空！");
             return;
         }
-        ActUtil.startActivity(context, ThirdAntiCheatWebActivity.class, new LoadConfig(url1).setFromBoxOneKeyLogin(true));
+        ActUtil.startActivity(context, ThirdAntiCheatWebActivity.class, new LoadConfig(url).setFromBoxOneKeyLogin(true));
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
                 onBackPressedListener.onBackPressed(this);
                 return;
             }
-            if (!config.isCanBankToFinishActivity()){
+            if (!config.isCanBackToFinishActivity()){
                 return;
             }
         }

@@ -41,8 +41,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
                 if (fragment != null) {
                     SDKWebView sdkWebView = (SDKWebView) fragment.getSDKWebView();
                     if (sdkWebView != null) {
-                        boolean webviewLoadSuccessd = sdkWebView.isWebviewLoadSuccessd();
-                        listener.invoke(webviewLoadSuccessd);
+                        listener.invoke(sdkWebView.isWebViewLoadSuccess());
                     } else {
                         Log.e(TAG, "sdkWebView is null");
                         listener.invoke(false);
@@ -103,9 +102,8 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
             return;
         }
         // The flag makes onCreate build a LoginFragment instead of a ThirdWebFragment.
-        LoadConfig setFromBoxOneKeyLogin = new LoadConfig(url)
-                .setFromBoxOneKeyLogin(true);
-        ActUtil.startActivity(context, ThirdApplicationContainerActivity.class, setFromBoxOneKeyLogin);
+        ActUtil.startActivity(context, ThirdApplicationContainerActivity.class, new LoadConfig(url)
+                .setFromBoxOneKeyLogin(true));
     }
 
     @Override
@@ -121,7 +119,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
         getContainer().post(() -> {
             smallContainer(config.getSizeType());
             String url = config.getUrl();
-            Boolean fromBoxOneKeyLogin = config.getFromBoxOneKeyLogin();
+            boolean fromBoxOneKeyLogin = config.getFromBoxOneKeyLogin();
             // On recreation the fragment manager restores the fragment, so no new one is built and
             // the static field keeps its old value.
             if (null == savedInstanceState) {
@@ -156,7 +154,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
                 return;
             }
             //判断该加载配置是否为可以允许销毁界面
-            else if (!loadConfig.isCanBankToFinishActivity()) {
+            else if (!loadConfig.isCanBackToFinishActivity()) {
                 return;
             }
         }

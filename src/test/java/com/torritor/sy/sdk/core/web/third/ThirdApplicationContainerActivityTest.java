@@ -41,7 +41,7 @@ public class ThirdApplicationContainerActivityTest extends DemoTestBase {
         assertEquals(1, listened);
         assertFalse(withListener.isFinishing());
 
-        Activity blocked = open(new LoadConfig(URL).setCanBankToFinishActivity(false));
+        Activity blocked = open(new LoadConfig(URL).setCanBackToFinishActivity(false));
         blocked.onBackPressed();
         assertFalse(blocked.isFinishing());
 
