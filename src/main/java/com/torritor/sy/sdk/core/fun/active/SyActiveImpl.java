@@ -361,18 +361,17 @@ public class SyActiveImpl implements SyActiveEvent {
         // page first.
         SyHandler.getUi().postDelayed(() -> {
             if (activity != null) {
-                        Activity currentValidActivity = SyGlobalUtils.syUtil().activity().getCurrentValidActivity();
-                        Log.w(TAG, "className:" + ThirdApplicationContainerActivity.class.getName());
-                        if (currentValidActivity != null && ThirdApplicationContainerActivity.class.getName().equals(currentValidActivity.getComponentName().getClassName())) {
-                            currentValidActivity.finish();
-                        }
+                Activity currentValidActivity = SyGlobalUtils.syUtil().activity().getCurrentValidActivity();
+                Log.w(TAG, "className:" + ThirdApplicationContainerActivity.class.getName());
+                if (currentValidActivity != null && ThirdApplicationContainerActivity.class.getName().equals(currentValidActivity.getComponentName().getClassName())) {
+                    currentValidActivity.finish();
+                }
                 Log.e(TAG, "checkShowFlash: " + corpWechatUrl);
                 ThirdApplicationContainerActivity.load(activity, new LoadConfig(corpWechatUrl));
             } else {
                 Log.w(TAG, "调起 activity show闪页失败 ");
             }
-                }, 2000
-        );
+        }, 2000);
     }
 
     /**
